@@ -110,9 +110,9 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
             textRight.setTextColor(defaultColor);
         }
 
-        if(null != fragment && OnClickListener.class.isAssignableFrom(fragment.getClass())) {
-            textTilte.setOnClickListener((OnClickListener)fragment);
-            textRight.setOnClickListener((OnClickListener)fragment);
+        if(null != fragment && View.OnClickListener.class.isAssignableFrom(fragment.getClass())) {
+            textTilte.setOnClickListener((View.OnClickListener)fragment);
+            textRight.setOnClickListener((View.OnClickListener)fragment);
         }
     }
 

@@ -33,7 +33,8 @@ public class USBdevice {
         /* 获取全部设备*/
         devices = readDevices(ctx);
         /* 通信 */
-        usbDeviceConnection = communication(ctx, null);
+        if (null != devices && !devices.isEmpty())
+            usbDeviceConnection = communication(ctx, devices.values().iterator().next());
     }
 
     /**

@@ -50,7 +50,7 @@ public final class UniquelyIdentifies {
     }
 
     public static final String androidId(final Context cx) {
-        final String androidId = Settings.System.getString(cx.getContentResolver(), Settings.Secure.ANDROID_ID);
+        final String androidId = Settings.Secure.getString(cx.getContentResolver(), Settings.Secure.ANDROID_ID);
         return androidId;
     }
 

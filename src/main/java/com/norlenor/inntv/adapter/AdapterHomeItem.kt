@@ -65,7 +65,7 @@ class AdapterHomeItem(list: List<*>) : FrameAdapter(list) {
             loopViewPagerLayout.setIndicatorLocation(IndicatorLocation.Center)
             loopViewPagerLayout.setNormalBackground(R.drawable.round_1a0364e9)
             loopViewPagerLayout.setSelectedBackground(android.R.color.white)
-            loopViewPagerLayout.setOnBannerItemClickListener(object : OnBannerItemClickListener {
+            loopViewPagerLayout.setOnBannerItemClickListener(object : OnBannerItemClickListener<BannerInfo<Any>> {
                 override fun onBannerClick(index: Int, banner: ArrayList<BannerInfo<Any>>) {
                 }
             })

@@ -162,6 +162,11 @@ public class ItemUpimageUnderTextBindingImpl extends ItemUpimageUnderTextBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and resetting under the lock means a setter that runs during the load sets its

@@ -216,7 +216,7 @@ class ServiceRun : Service() {
                     ResponseStatus.Unauthorized.status == it.code()
                 }
                 ?.subscribe(object : RxAction<SwitchMachine>(this){
-                    override fun onSuccess(result: SwitchMachine) {
+                    override fun onSuccess(result: SwitchMachine?) {
                     }
 
                     override fun onNext(response: Response<SwitchMachine>) {
@@ -291,7 +291,7 @@ class ServiceRun : Service() {
                     ResponseStatus.Unauthorized.status == it.code()
                 }
                 ?.subscribe(object : RxAction<SwitchMachine>(this){
-                    override fun onSuccess(result: SwitchMachine) {
+                    override fun onSuccess(result: SwitchMachine?) {
                     }
 
                     override fun onNext(response: Response<SwitchMachine>) {

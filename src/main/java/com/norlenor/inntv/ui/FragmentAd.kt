@@ -127,14 +127,14 @@ class FragmentAd: IFragment<FragmentAdBinding, FragmentAdVm>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(FragmentAdVm::class.java)
-        viewModel?.setViewport(object : FragmentAdVm.AdView {
+        viewModel?.viewport = object : FragmentAdVm.AdView {
             override fun welcome(url: String) { fileType(url) }
             override fun schedule(message: String) { textHint?.text = message }
             override fun closeLoading() {
                 hideLoading()
                 // The dialog is dismissed only while the fragment is attached.
                 if (isAdded) alertDialog?.dismiss() }
-        })
+        }
         viewModel?.let {
             val hint = getString(R.string.waitPatiently)
             initDialogSchedule(hint)

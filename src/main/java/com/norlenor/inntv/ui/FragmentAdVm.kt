@@ -48,7 +48,7 @@ import org.json.JSONObject
 
 import retrofit2.Response
 
-class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
+class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
     val liveUpdateFinish = MutableLiveData<Boolean>()
 
     private fun updateSharedPreferences(fragment: Fragment) {
@@ -94,7 +94,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
         if (hotelInfo == null || TextUtils.isEmpty(hotelInfo.id)) return true
         val context = fragment.context ?: return false
 
-        UpdateResourceManager.setState(UPDATE_STATE.START)
+        UpdateResourceManager.state = UPDATE_STATE.START
 
         remoteApi?.apply {
             val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), createExample(fragment))
@@ -120,15 +120,15 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
                     true
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : RxAction<MaterialInfo?>(context) {
-                    override fun onNext(response: Response<MaterialInfo?>) {
+                .subscribe(object : RxAction<MaterialInfo>(context) {
+                    override fun onNext(response: Response<MaterialInfo>) {
                         super.onNext(response)
                     }
 
                     override fun onSuccess(result: MaterialInfo?) {}
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        UpdateResourceManager.setState(UPDATE_STATE.FAILED)
+                        UpdateResourceManager.state = UPDATE_STATE.FAILED
                         viewport?.closeLoading()
                         DataIO.readTemplates(fragment.context, List::class.java, fragment.javaClass.name)?.takeIf { it.isNotEmpty() }?.apply {
                             viewport?.welcome(this[0] as String)
@@ -328,7 +328,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
                 Printf.outDebug(FragmentTabItemVm::class.java.name, String.format("%s", "文件下载完成"))
             }
         } else {
-            UpdateResourceManager.setState(UPDATE_STATE.FINISH)
+            UpdateResourceManager.state = UPDATE_STATE.FINISH
             viewport?.closeLoading()
             val list = DataIO.readTemplates(fragment.context, List::class.java, fragment.javaClass.name)
             viewport?.welcome(list?.get(0) as String)
@@ -400,7 +400,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
 
                     // tab 项
                     val tabItem = v.resources?.let { FragmentTabItemVm.peelOff(it) }
-                    val local = DataIO.readTemplates(it, object : TypeToken<List<List<TabItemData>>>() {}, "${StorageKey.tabItem}${v.info?.tabName}")
+                    val local = DataIO.readTemplates<List<List<TabItemData>>>(it, object : TypeToken<List<List<TabItemData>>>() {}, "${StorageKey.tabItem}${v.info?.tabName}")
 
                     tabItem?.apply {
                         for (j in this.indices) {
@@ -427,7 +427,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
                 }
                 DataIO.writeTemplate(it, this@FragmentAdVm.sort(tabs), "com.norlenor.inntv.ui.FragmentTag")
                 liveUpdateFinish.postValue(true)
-                UpdateResourceManager.setState(UPDATE_STATE.FINISH)
+                UpdateResourceManager.state = UPDATE_STATE.FINISH
             }
         }
     }
@@ -572,7 +572,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
                                                 }
                                             } catch (e: IllegalArgumentException) {
                                                 e.printStackTrace()
-                                                UpdateResourceManager.setState(UPDATE_STATE.FAILED)
+                                                UpdateResourceManager.state = UPDATE_STATE.FAILED
                                                 viewport?.schedule(context.getString(R.string.updateProgressError, position))
                                             }
                                         }
@@ -588,7 +588,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView?>() {
                     fragment.context?.let { context ->
                         viewport?.schedule(context.getString(R.string.updateProgressError, position))
                     }
-                    UpdateResourceManager.setState(UPDATE_STATE.FAILED)
+                    UpdateResourceManager.state = UPDATE_STATE.FAILED
                 }
 
                 override fun onComplete() {

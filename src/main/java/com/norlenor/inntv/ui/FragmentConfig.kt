@@ -140,8 +140,8 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
             .get(FragmentConfigVm::class.java)
         // configBind replaces the bound config, bindFinish shows the hint dialog, and closeLoading
         // hides the loading view.
-        viewModel?.setViewport(object:FragmentConfigVm.ConfigView{
-            override fun configBind(config: Config) {
+        viewModel?.viewport = object:FragmentConfigVm.ConfigView{
+            override fun configBind(config: Config?) {
                 binding.config = config
             }
 
@@ -151,7 +151,7 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
 
             override fun closeLoading() {
                 hideLoading()
-            } })
+            } }
         binding.config = viewModel?.pullConfig(this);
         // Every time the screen opens, the save location is reset to primary storage, whatever
         // pullConfig returned. textData is marked selected to match.

@@ -78,7 +78,7 @@ class FragmentConfigVm : Imodel<FragmentConfigVm.ConfigView>() {
 				Strategy.HOST_RELEASE = config.service
 				Strategy.HOST_DEBUG = config.service
 				App.service = config.service
-				remoteApi = Strategy.instance?.getApi()
+				remoteApi = Strategy.getInstance()?.api
 			}
 			// The body is built once and sent by both upload attempts, so createTime and
 			// updateTime are stamped at this point.

@@ -72,9 +72,9 @@ class FragmentDialogHint:IFragment<FragmentDialogHintBinding,FragmentDialogHintV
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this as ViewModelStoreOwner).get(FragmentDialogHintVm::class.java)
-        viewModel?.setViewport(object:FragmentDialogHintVm.CompleteView{
+        viewModel?.viewport = object:FragmentDialogHintVm.CompleteView{
             override fun closeLoading() {}
-        })
+        }
         // display() stores the hint under the class name. The hint is also placed on textConfirm's
         // tag so the owner can tell which prompt was confirmed.
         val webRule: String? = if (null == arguments) null else arguments!!.getString(this.javaClass.name)

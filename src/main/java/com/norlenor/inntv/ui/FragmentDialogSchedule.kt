@@ -41,9 +41,9 @@ class FragmentDialogSchedule : IFragment<FragmentDialogScheduleBinding, Fragment
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(FragmentDialogHintVm::class.java)
-        viewModel?.setViewport(object : FragmentDialogHintVm.CompleteView {
+        viewModel?.viewport = object : FragmentDialogHintVm.CompleteView {
             override fun closeLoading() {}
-        })
+        }
         // The key must match the one display() writes. With no arguments the text view is set to
         // null.
         val key = arguments?.getString(javaClass.name)

@@ -16,7 +16,7 @@ import com.norlenor.inntv.model.Screensaver
 import com.dornero.widget.utils.Printf
 import com.zhpan.bannerview.BannerViewPager
 
-class FragmentFullScreenCarousel : IFragment<FragmentFullScreenCarouselBinding?, FragmentFullScreenCarouselVm>() {
+class FragmentFullScreenCarousel : IFragment<FragmentFullScreenCarouselBinding, FragmentFullScreenCarouselVm>() {
     protected override fun viewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_full_screen_carousel, container, false)
         // Unchecked cast: the layout must contain this id, and its pages are bound as Screensaver
@@ -55,14 +55,14 @@ class FragmentFullScreenCarousel : IFragment<FragmentFullScreenCarouselBinding?,
             FragmentFullScreenCarouselVm::class.java)
         // The banner can be filled twice, by this callback and by the direct lookup below. Each
         // call to create() uses whichever list arrived.
-        viewModel?.setViewport(object : FragmentFullScreenCarouselVm.FullScreenCarouselView {
-            override fun fullScreenCarousel(list: MutableList<*>) {
+        viewModel?.viewport = object : FragmentFullScreenCarouselVm.FullScreenCarouselView {
+            override fun fullScreenCarousel(list: List<*>) {
                 // Throws if the binding is already gone when the callback fires.
                 binding!!.bannerViewPager.create(list)
             }
 
             override fun closeLoading() {}
-        })
+        }
         if (viewModel != null) {
             val screensavers = viewModel!!.getFullScreenParameter(this)
             if (screensavers != null) {

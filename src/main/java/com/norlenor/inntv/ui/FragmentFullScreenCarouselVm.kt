@@ -148,7 +148,7 @@ class FragmentFullScreenCarouselVm : Imodel<FragmentFullScreenCarouselVm.FullScr
                                 super.onNext(t)
                             }
 
-                            override fun onSuccess(result: Answer<List<Screensaver>>) {
+                            override fun onSuccess(result: Answer<List<Screensaver>>?) {
                                 // Shows the bundled screensaver.json sample, not the received
                                 // result.
                                 viewport?.fullScreenCarousel(createExample(fragment))
@@ -183,7 +183,7 @@ class FragmentFullScreenCarouselVm : Imodel<FragmentFullScreenCarouselVm.FullScr
     fun saveFile(fragment: Fragment?, key: String?, fileName: String, remoteUrl: String): String {
         var filename = fileName
         fragment?.context?.run {
-            val locals = DataIO.readTemplates<List<String>>(this, List::class.java, StorageKey.tabs)
+            val locals = DataIO.readTemplates(this, List::class.java, StorageKey.tabs)
             // If the URL is already in the tabs list, no download happens and the bare file name
             // is returned without the save location.
             if (locals?.isNotEmpty() == true && locals.contains(remoteUrl)) {

@@ -76,7 +76,7 @@ class FragmentHome: IFragment<FragmentHomeBinding, FragmentHomeVm>() {
         recyclerTab?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         context?.let { ContextCompat.getColor(it, android.R.color.transparent) }?.let { context?.let { it1 ->
             DividerItemDecoration(it1,  0.96f, 0.5f, 0, 2, it) } }?.let { recyclerTab?.addItemDecoration(it) }
-        adapterTab = object: AdapterUpimageUnderText(ArrayList()) {
+        adapterTab = object: AdapterUpimageUnderText(ArrayList<HomepageTab>()) {
             override fun onClick(view: View) {
                 // The clicked view's id is taken as the tab's position in the list.
                 selectIndex = view.id
@@ -100,9 +100,9 @@ class FragmentHome: IFragment<FragmentHomeBinding, FragmentHomeVm>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setViewModel(ViewModelProvider(this).get(FragmentHomeVm::class.java))
-        viewModel?.setViewport(object : FragmentHomeVm.HomeView() {
-            override fun home(tabs: MutableList<Any?>?, items: MutableList<Any?>) {
+        viewModel = ViewModelProvider(this).get(FragmentHomeVm::class.java)
+        viewModel?.viewport = object : FragmentHomeVm.HomeView {
+            override fun home(tabs: List<*>, items: List<*>) {
                 if (tabs != null) {
                     if (tabs.size > 0) {
                         (tabs[selectIndex] as HomepageTab).select = true
@@ -115,7 +115,7 @@ class FragmentHome: IFragment<FragmentHomeBinding, FragmentHomeVm>() {
             override fun closeLoading() {
                 hideLoading()
             }
-        })
+        }
         // room() runs only when getTabs returns a non-null logo URL.
         viewModel?.getTabs(this)?.let {
             room(it)

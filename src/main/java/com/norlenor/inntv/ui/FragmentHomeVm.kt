@@ -52,15 +52,15 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                 object : TypeToken<List<HomepageTab?>?>() {}, StorageKey.tabs
             ) as List<HomepageTab>?
 
-            var tempItems = DataIO.readTemplates(
+            var tempItems = DataIO.readTemplates<List<List<TabItemData>>>(
                 it,
-                List::class.java, fragment.javaClass.name
+                object : TypeToken<List<List<TabItemData>>>() {}, TabItemData::class.java.name
             )
             // Cached tabs are rendered without any network call.
             if (tabs != null && tabs.isNotEmpty()) {
                 viewport?.home(tabs, getBannerInfo(tempItems as List<List<TabItemData>>))
             } else {
-                pullTabs(fragment, hotelInfo)
+                hotelInfo?.let { pullTabs(fragment, it) }
             }
         }
         // Empty string when no hotel info is stored.
@@ -125,11 +125,11 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                         true
                     }?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(object : RxAction<Answer<List<HomepageTab>>>(context) {
-                        override fun onSuccess(result: Answer<List<HomepageTab>>) {
+                        override fun onSuccess(result: Answer<List<HomepageTab>>?) {
 
                         }
 
-                        override fun onNext(response: Response<*>) {
+                        override fun onNext(response: Response<Answer<List<HomepageTab>>>) {
                             viewport?.closeLoading()
                             super.onNext(response)
                         }
@@ -145,7 +145,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                         override fun onComplete() {
                             super.onComplete()
                             viewport?.closeLoading()
-                            var tabs = DataIO.readTemplates(
+                            var tabs = DataIO.readTemplates<List<HomepageTab>>(
                                 context,
                                 object : TypeToken<List<HomepageTab>>() {}, StorageKey.tabs
                             )
@@ -224,11 +224,11 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(object :
                         RxAction<Answer<List<TabItemData>>>(context) {
-                        override fun onSuccess(result: Answer<List<TabItemData>>) {
+                        override fun onSuccess(result: Answer<List<TabItemData>>?) {
 
                         }
 
-                        override fun onNext(response: Response<*>) {
+                        override fun onNext(response: Response<Answer<List<TabItemData>>>) {
 
                             super.onNext(response)
                         }
@@ -275,7 +275,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
         var viewItems = ArrayList<Any>()
         items?.let {
             for (temps in it) {
-                var leftItems = ArrayList<BannerInfo>()
+                var leftItems = ArrayList<BannerInfo<TabItemData>>()
                 // Empty range when the list has one item, giving no banners.
                 for (index in 1..temps.size - 1) {
                     leftItems.add(BannerInfo(temps.get(index), temps.get(index).id))
@@ -345,7 +345,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                 // A file name containing separators or ".." resolves outside the save directory;
                 // then nothing is downloaded and only the bare name is returned.
                 if (isInSaveLocation(config.saveLocation, temports)) {
-                    pullFile(fragment, suffix, temports, remoteUrl)
+                    remoteUrl?.let { pullFile(fragment!!, suffix, temports, it) }
                     temports
                 } else {
                     fileName

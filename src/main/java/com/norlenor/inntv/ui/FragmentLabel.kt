@@ -103,7 +103,7 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
                 selectIndex = v.id
                 val count = this@FragmentLabel.adapter?.itemCount ?: 1
                 for (i in 0 until count) {
-                    (this@FragmentLabel.adapter?.list?.get(i) as HomepageTab).setSelect(selectIndex == i)
+                    (this@FragmentLabel.adapter?.list?.get(i) as HomepageTab).select = selectIndex == i
                 }
                 this@FragmentLabel.adapter?.notifyDataSetChanged()
                 binding.noScrollViewPager.setCurrentItem(selectIndex)
@@ -131,13 +131,13 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(FragmentLabelVm::class.java)
         val viewModel = viewModel
-        viewModel?.setViewport(object : FragmentLabelVm.LabelView() {
-            override fun tabs(data: List<*>?) {
+        viewModel?.viewport = object : FragmentLabelVm.LabelView {
+            override fun tabs(data: List<*>) {
                 if (data != null && data.isNotEmpty()) {
                     // Marks the current selection on the new list before the adapter gets it, so
                     // the highlighted tab matches the pager page.
                     val homepageTab = data[selectIndex] as HomepageTab
-                    homepageTab.isSelect = true
+                    homepageTab.select = true
                     adapter?.update(data, true)
                     // Builds one page per tab in the same order, so a tab index is also its page
                     // index.
@@ -148,7 +148,7 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
             override fun closeLoading() {
                 hideLoading()
             }
-        })
+        }
         val viewModel1 = this.viewModel
         if (viewModel1 != null) {
             val tabs = viewModel1.getTabs(this)
@@ -202,7 +202,7 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
         val count = adapter?.itemCount ?: 1
         if (count > 0) {
             for (i in 0 until count) {
-                (adapter?.list?.get(i) as HomepageTab).setSelect(selectIndex == i)
+                (adapter?.list?.get(i) as HomepageTab).select = selectIndex == i
             }
         }
         adapter?.notifyDataSetChanged()

@@ -97,7 +97,7 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.filter { true }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : RxAction<Answer<List<HomepageTab>>?>(coroutines) {
+                ?.subscribe(object : RxAction<Answer<List<HomepageTab>>>(coroutines) {
                     // The retried result is shown but not written to storage, and its icons are
                     // not downloaded.
                     override fun onSuccess(result: Answer<List<HomepageTab>>?) {
@@ -132,7 +132,7 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
             if (tabs.isNullOrEmpty() || !tabs.contains(remoteUrl)) {
                 val config = DataIO.readTemplate(it, Config::class.java)
                 absolutePath = String.format("%s%s", config.saveLocation, absolutePath)
-                pullFile(context, orgPath, absolutePath, remoteUrl)
+                remoteUrl?.let { pullFile(context!!, orgPath, absolutePath!!, it) }
             }
         }
         return absolutePath

@@ -38,7 +38,7 @@ class FragmentScreensaverVm: Imodel<FragmentScreensaverVm.ScreensaverView>() {
     fun getScreensaver(fragment: Fragment): String {
         val hotel = DataIO.readTemplate(fragment.context, HotelInfo::class.java)
         fragment.context?.let {
-            val cache = DataIO.readTemplates<Screensaver>(it,
+            val cache = DataIO.readTemplates<List<Screensaver?>?>(it,
                     object : TypeToken<List<Screensaver?>?>() {}, fragment.javaClass.name)
             if (cache.isNullOrEmpty()) {
                 pullScreensaver(fragment, hotel)
@@ -88,12 +88,12 @@ class FragmentScreensaverVm: Imodel<FragmentScreensaverVm.ScreensaverView>() {
                     return@filter true
                 }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : RxAction<Answer<List<Screensaver>>?>(context) {
+                ?.subscribe(object : RxAction<Answer<List<Screensaver>>>(context) {
                     override fun onSuccess(result: Answer<List<Screensaver>>?) {
                         viewport?.screensaver(createExample(fragment))
                     }
 
-                    override fun onNext(response: Response<*>) {
+                    override fun onNext(response: Response<Answer<List<Screensaver>>>) {
                         viewport?.closeLoading()
                         super.onNext(response)
                     }
@@ -109,7 +109,7 @@ class FragmentScreensaverVm: Imodel<FragmentScreensaverVm.ScreensaverView>() {
                         super.onComplete()
                         viewport?.closeLoading()
 
-                        DataIO.readTemplates<Screensaver>(fragment.context,
+                        DataIO.readTemplates<List<Screensaver?>?>(fragment.context,
                                 object : TypeToken<List<Screensaver?>?>() {}, fragment.javaClass.name)?.let {
                             if (it.isNotEmpty()) viewport?.screensaver(it)
                         }
@@ -147,7 +147,7 @@ class FragmentScreensaverVm: Imodel<FragmentScreensaverVm.ScreensaverView>() {
         var keepFileName = fileName
         fragment?.let {
             it.context?.let {
-                val tabs = DataIO.readTemplates<String>(it, MutableList::class.java, StorageKey.tabs)
+                val tabs = DataIO.readTemplates(it, MutableList::class.java, StorageKey.tabs)
                 // Only fetch files whose remote URL is not already known
                 if (tabs.isNullOrEmpty() || !tabs.contains(remoteUrl)) {
                     val config = DataIO.readTemplate(it, Config::class.java)

@@ -110,15 +110,15 @@ class FragmentTab : IFragment<FragmentTabBinding, FragmentTabVm>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setViewModel(ViewModelProvider(this)[FragmentTabVm::class.java])
+        viewModel = ViewModelProvider(this)[FragmentTabVm::class.java]
         // The viewport is set before pullTabs, so its callbacks have a target.
-        getViewModel()?.setViewport(object : FragmentTabVm.TabView() {
+        viewModel?.viewport = object : FragmentTabVm.TabView {
             override fun closeLoading() {
                 hideLoading()
             }
-            override fun tabs(tabs: MutableList<*>) {}
-        })
-        getViewModel()?.pullTabs(this)
+            override fun tabs(tabs: MutableList<out Any>) {}
+        }
+        viewModel?.pullTabs(this)
     }
 
     private fun addTabs(tabs: MutableList<*>?) {

@@ -214,7 +214,7 @@ class FragmentTabItem : IFragment<FragmentTabItemBinding, FragmentTabItemVm>() {
                 // Throws if the view is null or the item is not TabItemData; caching is off, so
                 // each image is fetched again.
                 Glide.with(view!!).load(
-                    (url as TabItemData).getResourceUrl()
+                    (url as TabItemData).resourceUrl
                 ).apply(options.transform(CenterCrop(), RoundedCorners(16))).into(view)
             }
         })
@@ -267,8 +267,8 @@ class FragmentTabItem : IFragment<FragmentTabItemBinding, FragmentTabItemVm>() {
         // The view model exists only from here on, so callbacks and requests are set up after it.
         viewModel = ViewModelProvider(this).get(FragmentTabItemVm::class.java)
 
-        viewModel?.setViewport(
-        object : FragmentTabItemVm.TabItemView() {
+        viewModel?.viewport =
+        object : FragmentTabItemVm.TabItemView {
 
             override fun multimedia(url: String) {
                 fileType(url)
@@ -286,7 +286,7 @@ class FragmentTabItem : IFragment<FragmentTabItemBinding, FragmentTabItemVm>() {
                 hideLoading()
             }
 
-        })
+        }
 
         tab?.also { t ->
             displayLoading()

@@ -50,27 +50,27 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                 if (result == null || result.isEmpty()) {
                     pullHomeTabItem(fragment, hotelInfo, tab)
                 } else {
-                    getViewport()?.closeLoading()
+                    viewport?.closeLoading()
                     if (result.isNotEmpty()) {
                         if (result[1].isNotEmpty()) {
                             result[1][0].resourceUrl?.let {
-                                getViewport()?.multimedia(it)
+                                viewport?.multimedia(it)
                             }
                         }
                         if (result[2].isNotEmpty()) {
-                            getViewport()?.carousel(getBannerInfo(result[2]))
+                            viewport?.carousel(getBannerInfo(result[2]))
                         }
                     }
                 }
             }
         } else {
-            getViewport()?.closeLoading()
+            viewport?.closeLoading()
         }
     }
 
     fun pullHomeTabItem(fragment: Fragment, hotelInfo: HotelInfo, tab: HomepageTab) {
         fragment.context?.let {
-            getRemoteApi()?.let { api ->
+            remoteApi?.let { api ->
                 api.pullHomeTabItem(hotelInfo.id ?: "", tab.id ?: "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -85,7 +85,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                         //获取token
                         .observeOn(Schedulers.io())
                         .flatMap {
-                            getRemoteApi()!!.pushLogin(RequestBody.create(MediaType.parse("application/json"), assetsAccount(fragment)))
+                            remoteApi!!.pushLogin(RequestBody.create(MediaType.parse("application/json"), assetsAccount(fragment)))
                         }
                         //获取下载列表
                         .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                         }
                         .observeOn(Schedulers.io())
                         .flatMap {
-                            getRemoteApi()!!.pullHomeTabItem(hotelInfo.id ?: "", tab.id ?: "")
+                            remoteApi!!.pullHomeTabItem(hotelInfo.id ?: "", tab.id ?: "")
                         }
                         .filter {
                             val tabItemData = it.body()?.content
@@ -106,12 +106,12 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                             true
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : RxAction<Response<*>>(it) {
-                            override fun onNext(rsp: Response<*>) {
+                        .subscribe(object : RxAction<Answer<List<TabItemData>>>(it) {
+                            override fun onNext(rsp: Response<Answer<List<TabItemData>>>) {
                                 super.onNext(rsp)
                             }
 
-                            override fun onSuccess(data: Answer<MutableList<TabItemData>>) {
+                            override fun onSuccess(data: Answer<List<TabItemData>>?) {
                             }
 
                             override fun onComplete() {
@@ -120,7 +120,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
 
                             override fun onError(t: Throwable) {
                                 super.onError(t)
-                                getViewport()?.closeLoading()
+                                viewport?.closeLoading()
                             }
                         })
             }
@@ -269,7 +269,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         //按顺序下载，完成后刷新界面
         Printf.outDebug(javaClass.name, String.format("%s", "文件下载开始"))
         pullFileInOrder(fragment, resources) {
-            getViewport()?.closeLoading()
+            viewport?.closeLoading()
             //存储数据、名字
             DataIO.writeTemplate(fragment.context, items, String.format("%s%s", StorageKey.tabItem,
                     tab.tabName))
@@ -277,11 +277,11 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
             if (items.isNotEmpty()) {
                 if (items[1].isNotEmpty()) {
                     items[1][0].resourceUrl?.let {
-                        getViewport()?.multimedia(it)
+                        viewport?.multimedia(it)
                     }
                 }
                 if (items[2].isNotEmpty()) {
-                    getViewport()?.carousel(getBannerInfo(items[2]))
+                    viewport?.carousel(getBannerInfo(items[2]))
                 }
             }
 
@@ -329,7 +329,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
     /**
      * 整理下返回结果
      */
-    private fun peelOff(items: MutableList<TabItemData>?):
+    private fun peelOff(items: List<TabItemData>?):
             MutableList<MutableList<TabItemData>> {
         val tabItemData: MutableList<MutableList<TabItemData>> = mutableListOf(mutableListOf(), mutableListOf(), mutableListOf(), mutableListOf())
         items?.forEach {
@@ -431,7 +431,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         /**
          * 整理下返回结果
          */
-        fun peelOff(list: MutableList<TabItemData>): MutableList<MutableList<TabItemData>> {
+        fun peelOff(list: List<TabItemData>): MutableList<MutableList<TabItemData>> {
             val tabItemData: MutableList<MutableList<TabItemData>> = mutableListOf(mutableListOf(), mutableListOf(), mutableListOf(), mutableListOf())
             list.forEach {
                 when {

@@ -79,7 +79,7 @@ class FragmentTabVm : Imodel<FragmentTabVm.TabView>() {
                 }
             })
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : RxAction<Response<Answer<List<HomepageTab>>>>(context) {
+            ?.subscribe(object : RxAction<Answer<List<HomepageTab>>>(context) {
 
                 // Loading is closed before the base class handles the reply.
                 override fun onNext(response: Response<Answer<List<HomepageTab>>>) {
@@ -88,7 +88,7 @@ class FragmentTabVm : Imodel<FragmentTabVm.TabView>() {
                 }
 
                 override fun onSuccess(result: Answer<List<HomepageTab>>?) {
-                    result?.content?.let { viewport?.tabs(it) }
+                    result?.content?.let { viewport?.tabs(it.toMutableList()) }
                 }
 
                 // Loading is closed after the base class has handled the error.

@@ -86,7 +86,7 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
         val recycler = view.findViewById<RecyclerView>(R.id.recycler)
         initRecycler(recycler)
         addViews(mutableListOf(recycler))
-        setScale(1f)
+        scale = 1f
         return view
     }
 
@@ -154,18 +154,18 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
                 )
             )
         }
-        adapter = object : AdapterUpimageUnderText(ArrayList()) {
+        adapter = object : AdapterUpimageUnderText(ArrayList<HomepageTab>()) {
             override fun onClick(view: View) {
                 // The clicked item's view id is taken as its position in the list.
                 selectIndex = view.id
                 val count = adapter?.itemCount ?: 1
                 if (count > 0) {
                     for (i in 0 until count) {
-                        (adapter?.list!![i] as HomepageTab).setSelect(selectIndex == i)
+                        (adapter?.list!![i] as HomepageTab).select = selectIndex == i
                     }
                 }
                 adapter?.notifyDataSetChanged()
-                fragment?.setTab(viewModel?.tabs?.get(selectIndex)!!)
+                fragment?.setTab(viewModel?.getTabs()?.get(selectIndex)!!)
             }
         }
         recycler.adapter = adapter
@@ -210,10 +210,10 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(FragmentTagVm::class.java)
-        viewModel?.setViewport(object : FragmentTagVm.TagView() {
-            override fun tabs(list: List<*>?) {
+        viewModel?.viewport = object : FragmentTagVm.TagView {
+            override fun tabs(list: MutableList<*>) {
                 if (list != null && list.size > 0) {
-                    (list[selectIndex] as HomepageTab).setSelect(true)
+                    (list[selectIndex] as HomepageTab).select = true
                     adapter?.update(list, true)
                     fragment?.setTab(list[selectIndex] as HomepageTab)
                 }
@@ -231,7 +231,7 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
             override fun closeLoading() {
                 hideLoading()
             }
-        })
+        }
         viewModel?.getTabs(this)?.let { room(it) }
     }
 
@@ -291,12 +291,12 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
         val count = adapter?.itemCount ?: 1
         if (count > 0) {
             for (i in 0 until count) {
-                (adapter?.list?.get(i) as HomepageTab).setSelect(selectIndex == i)
+                (adapter?.list?.get(i) as HomepageTab).select = selectIndex == i
             }
         }
         adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0)
         // The view model's tabs must line up with the adapter list, or this index misses.
-        fragment?.setTab(viewModel?.tabs?.get(selectIndex)!!)
+        fragment?.setTab(viewModel?.getTabs()?.get(selectIndex)!!)
     }
 
     /**
@@ -341,7 +341,7 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
         // 600000 ms is 10 minutes. No pull is started while an update is already in progress.
         mUpdateTimer?.interval(600000, object : RxTimerUtil.IRxNext {
             override fun doNext(number: Long) {
-                if (UpdateResourceManager.getState() != UPDATE_STATE.START)
+                if (UpdateResourceManager.state != UPDATE_STATE.START)
                     mAdViewModel.pullResources(this@FragmentTag)
             }
         })

@@ -89,7 +89,7 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
 
                 DataIO.writeTemplate(context, hotelInfo)
 
-                response.body()?.content ?.let {
+                response.body()?.content?.toMutableList()?.let {
                     tabs = it
                     downloads(fragment, it)
                 }
@@ -131,24 +131,24 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
 
                 hotelInfo.hotelHomePageBg = saveFile(fragment, null, element, hotelInfo.hotelHomePageBg ?: "")
                 DataIO.writeTemplate(context, hotelInfo)
-                response.body()?.content ?.let {
+                response.body()?.content?.toMutableList()?.let {
                     tabs = it
                     downloads(fragment, it)
                 }
                 true
             }
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : RxAction<Answer<MutableList<HomepageTab>>>(context) {
+            ?.subscribe(object : RxAction<Answer<List<HomepageTab>>>(context) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     viewport?.closeLoading()
                 }
 
-                override fun onNext(response: Response<*>) {
+                override fun onNext(response: Response<Answer<List<HomepageTab>>>) {
                     super.onNext(response)
                 }
 
-                override fun onSuccess(data: Answer<MutableList<HomepageTab>>) {
+                override fun onSuccess(data: Answer<List<HomepageTab>>?) {
                 }
 
                 override fun onComplete() {
@@ -256,7 +256,7 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
 
         val element = String.format("%s%s", storage.saveLocation, localName(filename))
 
-        pullFile(fragment, key, element, url)
+        url?.let { pullFile(fragment, key, element, it) }
 
         return element
     }

@@ -109,7 +109,7 @@ class FragmentWelcome : IFragment<FragmentWelcomeBinding, FragmentWelcomeVm>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(FragmentWelcomeVm::class.java)
-        viewModel?.setViewport(object : FragmentWelcomeVm.WelcomeView {
+        viewModel?.viewport = object : FragmentWelcomeVm.WelcomeView {
             override fun welcome(url: String) {
                 fileType(url)
             }
@@ -117,7 +117,7 @@ class FragmentWelcome : IFragment<FragmentWelcomeBinding, FragmentWelcomeVm>() {
             override fun closeLoading() {
                 hideLoading()
             }
-        })
+        }
 
         val info = viewModel?.getHotelInfo(this)
         // Without stored hotel info, the config page opens. The welcome text below is then skipped

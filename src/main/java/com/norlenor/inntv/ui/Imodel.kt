@@ -44,7 +44,7 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
     var remoteApi: RemoteApi? = null
 
     init {
-        if (App.service != null) remoteApi = Strategy.instance?.getApi()
+        if (App.service != null) remoteApi = Strategy.getInstance()?.api
     }
 
     protected fun pullFile(fragment: Fragment, fileName: String, vararg remoteUrl: String) {

@@ -1,0 +1,7 @@
+package com.dornero.frameworktv;
+
+/**
+ * Base of every model layer type.
+ */
+public class FrameModel {
+}

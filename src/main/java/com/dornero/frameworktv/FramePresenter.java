@@ -1,0 +1,7 @@
+package com.dornero.frameworktv;
+
+/**
+ * Base of every presenter layer type.
+ */
+public class FramePresenter {
+}
