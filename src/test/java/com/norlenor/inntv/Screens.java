@@ -48,15 +48,16 @@ public final class Screens {
 
     /** Runs the main looper until background work (network, files) has had time to finish. */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0, quiet = 0; i < 400 && quiet < 10; i++) {
+            quiet = looper.isIdle() ? quiet + 1 : 0;
+            looper.idle();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The fragment the host shows. */

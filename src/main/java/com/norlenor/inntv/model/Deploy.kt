@@ -45,7 +45,7 @@ data class Deploy(
      * always the literal "nativeIp", never localIp.
      */
     fun toConfig() = Config(
-        deviceType, "nativeIp", bindMac, resourceVersion,
+        deviceType, localIp, bindMac, resourceVersion,
         hotelRoomNumber, storagePlace, serverAddress,
         hotelNo, id, hotelLogo
     )

@@ -51,6 +51,7 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
             view.findViewById(R.id.editRoomNumber),
             view.findViewById(R.id.editResourceVersion)))
         addViews(mutableListOf<TextView>(
+            view.findViewById(R.id.textData),
             view.findViewById(R.id.textSdcard)))
         val clickView = mutableListOf<TextView>(
             view.findViewById(R.id.textSave),

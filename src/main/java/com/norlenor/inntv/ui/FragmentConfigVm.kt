@@ -78,6 +78,8 @@ class FragmentConfigVm : Imodel<FragmentConfigVm.ConfigView>() {
 				Strategy.HOST_RELEASE = config.service
 				Strategy.HOST_DEBUG = config.service
 				App.service = config.service
+				// The shared Strategy keeps the address it was built with, so a changed one needs a new Strategy.
+				Strategy.apiStrategy = null
 				remoteApi = Strategy.getInstance()?.api
 			}
 			// The body is built once and sent by both upload attempts, so createTime and
