@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,10 +33,17 @@ public final class Screens {
         return activity;
     }
 
-    /** The activity that the last started intent of from names, started; null when none. */
+    /**
+     * The activity that the next intent from starts within 10 s (timers run in real time),
+     * started; null when none.
+     */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 10_000; intent == null && System.currentTimeMillis() < end; ) {
+            settle();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null)
             return null;
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -58,6 +66,16 @@ public final class Screens {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Plays every video shown under view to its end, as the device's player does. */
+    public static void endVideos(View view) {
+        if (view instanceof VideoView && view.isShown() && shadowOf((VideoView) view).getVideoPath() != null)
+            shadowOf((VideoView) view).getOnCompletionListener().onCompletion(null);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                endVideos(((ViewGroup) view).getChildAt(i));
+        settle();
     }
 
     /** The fragment the host shows. */

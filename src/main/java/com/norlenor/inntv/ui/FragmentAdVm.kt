@@ -112,7 +112,8 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
                 .flatMap {
                     remoteApi!!.pullResources(hotelNo = hotelInfo.hotelNo ?: "")
                 }
-                .subscribeOn(Schedulers.io())
+                // compared shows the ad on the view when nothing changed, so it runs on the main thread.
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     it.body()?.apply {
                         compared(fragment, this)

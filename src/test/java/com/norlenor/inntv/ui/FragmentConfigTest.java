@@ -35,13 +35,13 @@ public class FragmentConfigTest {
     @Rule
     public Backend backend = new Backend();
 
-    static Activity open() {
+    public static Activity open() {
         Intent intent = new Intent(ActivityFragmentShell.class.getName()).putExtra("fragment", FragmentConfig.class.getName());
         return Screens.launch(ActivityFragmentShell.class, intent);
     }
 
     /** Types the three fields and presses Save, as a user does. */
-    static void save(Activity screen, String address, String hotelNo, String room) {
+    public static void save(Activity screen, String address, String hotelNo, String room) {
         ((EditText) screen.findViewById(R.id.editService)).setText(address);
         ((EditText) screen.findViewById(R.id.editServiceName)).setText(hotelNo);
         ((EditText) screen.findViewById(R.id.editRoomNumber)).setText(room);
@@ -49,12 +49,12 @@ public class FragmentConfigTest {
         Screens.settle();
     }
 
-    static FragmentDialogHint hint(Activity screen) {
+    public static FragmentDialogHint hint(Activity screen) {
         return (FragmentDialogHint) Screens.hosted(screen).getChildFragmentManager()
                 .findFragmentByTag(FragmentDialogHint.class.getName());
     }
 
-    static String hintText(Activity screen) {
+    public static String hintText(Activity screen) {
         return ((TextView) hint(screen).getView().findViewById(R.id.textHint)).getText().toString();
     }
 
