@@ -70,7 +70,8 @@ public final class Screens {
 
     /** Plays every video shown under view to its end, as the device's player does. */
     public static void endVideos(View view) {
-        if (view instanceof VideoView && view.isShown() && shadowOf((VideoView) view).getVideoPath() != null)
+        if (view instanceof VideoView && view.isShown()
+                && (shadowOf((VideoView) view).getVideoPath() != null || shadowOf((VideoView) view).getVideoURIString() != null))
             shadowOf((VideoView) view).getOnCompletionListener().onCompletion(null);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
