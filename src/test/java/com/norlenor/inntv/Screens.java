@@ -16,9 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -26,32 +29,44 @@ import java.util.List;
  * as Android resolves it from the manifest, and lets the main looper and background work run.
  */
 public final class Screens {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        T activity = controller.get();
         settle();
         return activity;
     }
 
     /**
-     * The activity that the next intent from starts within 10 s (timers run in real time),
-     * started; null when none.
+     * The app's activity that the next intent from starts within 10 s (timers run in real time),
+     * started; null when none. Intents for other apps (the package installer) are passed over.
      */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        for (long end = System.currentTimeMillis() + 10_000; intent == null && System.currentTimeMillis() < end; ) {
-            settle();
-            intent = shadowOf(from).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                settle();
+                continue;
+            }
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo.packageName.equals(from.getPackageName())) {
+                try {
+                    return launch((Class<Activity>) Class.forName(info.activityInfo.name), intent);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
-        if (intent == null)
-            return null;
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        try {
-            return launch((Class<Activity>) Class.forName(info.activityInfo.name), intent);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return null;
+    }
+
+    /** Closes the activity as leaving it does: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        settle();
     }
 
     /** Runs the main looper until background work (network, files) has had time to finish. */

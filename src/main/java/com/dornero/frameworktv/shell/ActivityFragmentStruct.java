@@ -20,14 +20,15 @@ public class ActivityFragmentStruct extends FrameActivity {
         return FragmentFreeTab.loadFragment(className);
     }
 
+    /**
+     * The fragment sees each key first: its dispatchKeyEvent, then, for a key press, its
+     * onKeyDown; a true from either consumes the key, else the views and the activity get it.
+     */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return handOn("dispatchKeyEvent", new Class[]{KeyEvent.class}, event) || super.dispatchKeyEvent(event);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return handOn("onKeyDown", new Class[]{int.class, KeyEvent.class}, keyCode, event) || super.onKeyDown(keyCode, event);
+        return handOn("dispatchKeyEvent", new Class[]{KeyEvent.class}, event)
+                || event.getAction() == KeyEvent.ACTION_DOWN && handOn("onKeyDown", new Class[]{int.class, KeyEvent.class}, event.getKeyCode(), event)
+                || super.dispatchKeyEvent(event);
     }
 
     private boolean handOn(String name, Class<?>[] types, Object... args) {

@@ -141,7 +141,7 @@ public final class AppInvestigate {
             File file = new File(apkPath);
             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
             installPackge(context, intent, apkUri);
-        }else installPackgeAPI28(context,apkName);
+        }else installPackgeAPI28(context,new File(apkPath));
     }
 
     public static void installPackge(Context context
@@ -156,7 +156,7 @@ public final class AppInvestigate {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkName);
             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
             installPackge(context, intent, apkUri);
-        }else installPackgeAPI28(context,apkName);
+        }else installPackgeAPI28(context,new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkName));
     }
 
     /**
@@ -184,10 +184,9 @@ public final class AppInvestigate {
         return targetApkFile;
     }
 
-    private static void installPackgeAPI28(Context context, String apkUrl) throws IllegalArgumentException {
-        Intent install = new Intent();
+    private static void installPackgeAPI28(Context context, File file) throws IllegalArgumentException {
+        Intent install = new Intent(Intent.ACTION_VIEW);
         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkUrl);
         Uri packageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context.getPackageManager().canRequestPackageInstalls()) {

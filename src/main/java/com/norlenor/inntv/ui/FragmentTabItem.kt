@@ -266,6 +266,8 @@ class FragmentTabItem : IFragment<FragmentTabItemBinding, FragmentTabItemVm>() {
         super.onActivityCreated(savedInstanceState)
         // The view model exists only from here on, so callbacks and requests are set up after it.
         viewModel = ViewModelProvider(this).get(FragmentTabItemVm::class.java)
+        // newInstance(tab) hands the tab over as JSON in the arguments.
+        tab = tab ?: arguments?.getString(javaClass.name)?.let { Gson().fromJson(it, HomepageTab::class.java) }
 
         viewModel?.viewport =
         object : FragmentTabItemVm.TabItemView {

@@ -240,7 +240,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
 
                 names.add(suffix)
                 val lastIndex = items[2][it].resourceUrl!!.replace(" ", "").lastIndexOf(".")
-                items[2][it].resourceUrl = String.format("%s%s%s%d%s"
+                items[2][it].resourceUrl = String.format("%s%s%sright%d%s"
                         , config.saveLocation, fragment.javaClass.name
                         , tab.tabName, it, if (-1 < lastIndex) url.substring(lastIndex) else url)
 
@@ -271,8 +271,8 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         pullFileInOrder(fragment, resources) {
             viewport?.closeLoading()
             //存储数据、名字
-            DataIO.writeTemplate(fragment.context, items, String.format("%s%s", StorageKey.tabItem,
-                    tab.tabName))
+            DataIO.writeTemplate(fragment.context, items, String.format("%s%s%s", FragmentTabItem::class.java.name,
+                    StorageKey.tabItem, tab.id))
 
             if (items.isNotEmpty()) {
                 if (items[1].isNotEmpty()) {

@@ -1,0 +1,148 @@
+package com.norlenor.inntv.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornero.frameworktv.adapter.FrameAdapter;
+import com.dornero.frameworktv.shell.ActivityFragmentJacket;
+import com.dornero.frameworktv.shell.ActivityFragmentShell;
+import com.norlenor.inntv.App;
+import com.norlenor.inntv.Backend;
+import com.norlenor.inntv.R;
+import com.norlenor.inntv.Screens;
+import com.norlenor.inntv.model.HomepageTab;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Job 6 and 7: the home screen, its tab bar and the tab content, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    /** A bound install (hotel H001), with the boot sync run first when synced. */
+    Activity home(boolean synced) {
+        Activity config = FragmentConfigTest.open();
+        FragmentConfigTest.save(config, backend.server.url(), "H001", "1203");
+        if (synced)
+            Screens.close(BootChainTest.open(ActivityFragmentJacket.class, FragmentAd.class));
+        App.start = true;
+        return BootChainTest.open(ActivityFragmentShell.class, FragmentTag.class);
+    }
+
+    static FragmentTabItem item(Activity home) {
+        return (FragmentTabItem) Screens.hosted(home).getChildFragmentManager().getFragments().get(0);
+    }
+
+    static List<?> tabs(Activity home) {
+        return ((FrameAdapter) ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter()).getList();
+    }
+
+    static int selected(Activity home) {
+        List<?> tabs = tabs(home);
+        for (int i = 0; i < tabs.size(); i++)
+            if (((HomepageTab) tabs.get(i)).getSelect())
+                return i;
+        return -1;
+    }
+
+    static void keys(Activity screen, int... codes) {
+        for (int code : codes) {
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        Screens.settle();
+    }
+
+    static int pages(View banner) {
+        return ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount();
+    }
+
+    @Test
+    public void homeShowsRoomClockAndTabsAndTheFirstTabsContent() throws Exception {
+        Activity home = home(true);
+        assertEquals("1203\n" + home.getString(R.string.roomNumber), ((TextView) home.findViewById(R.id.textRoomNo)).getText().toString());
+        Thread.sleep(1100);
+        Screens.settle();
+        assertTrue(((TextView) home.findViewById(R.id.textTime)).getText().toString().matches(" \\d\\d:\\d\\d:\\d\\d\n\\d{4}-\\d\\d-\\d\\d"));
+        assertEquals(2, tabs(home).size());
+        assertEquals("Services", ((HomepageTab) tabs(home).get(0)).getTabName());
+        assertEquals(0, selected(home));
+        assertEquals(1, pages(home.findViewById(R.id.bannerViewPager)));
+        assertTrue(item(home).getBinding().getUrl().endsWith(".png"));
+    }
+
+    @Test
+    public void leftAndRightMoveTheTabWrappingAndTheContentFollows() {
+        Activity home = home(true);
+        keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, selected(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.videoPlayer).getVisibility());
+        assertEquals(2, pages(home.findViewById(R.id.bannerViewPager)));
+        keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(0, selected(home));
+        keys(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(1, selected(home));
+    }
+
+    @Test
+    public void theSecretCodeOpensSettingsAndAnyOtherCodeEntersTheTab() {
+        Activity home = home(true);
+        keys(home, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_POUND, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9,
+                KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1,
+                KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_1,
+                KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_3,
+                KeyEvent.KEYCODE_POUND, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity config = Screens.next(home);
+        assertTrue(config instanceof ActivityFragmentJacket);
+        assertTrue(Screens.hosted(config) instanceof FragmentConfig);
+
+        shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(home).clearNextStartedActivities();
+        keys(home, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getType().contains("package-archive"));
+
+        keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        keys(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity carousel = Screens.next(home);
+        assertTrue(Screens.hosted(carousel) instanceof FragmentFullScreenCarousel);
+        assertEquals(2, pages(carousel.findViewById(R.id.bannerViewPager)));
+    }
+
+    @Test
+    public void withoutTheBootSyncTabsAndContentArePulledAndLeftAndRightFilesStayApart() throws Exception {
+        Activity home = home(false);
+        assertEquals(2, tabs(home).size());
+        FragmentTabItem item = item(home);
+        String left = item.getBinding().getUrl();
+        byte[] banner2 = Files.readAllBytes(new File("stubs/hotelbackend/data/media/banner2.png").toPath());
+        assertArrayEquals(banner2, Files.readAllBytes(new File(left).toPath()));
+
+        keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        keys(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(Screens.hosted(Screens.next(home)) instanceof FragmentFullScreenCarousel);
+    }
+}
