@@ -199,7 +199,7 @@ abstract class IFragment<Binding : ViewDataBinding, ViewMode : Imodel<*>> : Mvvm
             } else if (this.horizontal < 0) {
                 this.horizontal = 0
             }
-        } else if (views.size - 1 == this.vertical && this.horizontal < views[this.vertical].size) {
+        } else if (this.vertical > -1 && views.size - 1 == this.vertical && this.horizontal < views[this.vertical].size) {
             this.horizontal = this.horizontal + 1
         }
         selectView(this.vertical, this.horizontal, true)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,14 +27,23 @@ import com.norlenor.inntv.R;
 import com.norlenor.inntv.Screens;
 import com.norlenor.inntv.model.HomepageTab;
 
+import com.norlenor.inntv.database.DataIO;
+import com.norlenor.inntv.model.MaterialInfo;
+import com.norlenor.inntv.service.ServiceRun;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Job 6 and 7: the home screen, its tab bar and the tab content, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +77,7 @@ public class HomeTest {
         return -1;
     }
 
-    static void keys(Activity screen, int... codes) {
+    public static void keys(Activity screen, int... codes) {
         for (int code : codes) {
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -75,7 +85,7 @@ public class HomeTest {
         Screens.settle();
     }
 
-    static int pages(View banner) {
+    public static int pages(View banner) {
         return ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount();
     }
 
@@ -144,5 +154,63 @@ public class HomeTest {
         keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         keys(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Screens.hosted(Screens.next(home)) instanceof FragmentFullScreenCarousel);
+    }
+
+    @Test
+    public void fiveMinutesWithoutAKeyOpenTheScreensaverAndAnyKeyClosesIt() {
+        Activity home = home(true);
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        try {
+            keys(home, KeyEvent.KEYCODE_1);
+            time.advanceTimeBy(299, TimeUnit.SECONDS);
+            Screens.settle();
+            assertNull(shadowOf(home).peekNextStartedActivity());
+            time.advanceTimeBy(1, TimeUnit.SECONDS);
+            Activity screensaver = Screens.next(home);
+            assertTrue(screensaver instanceof ActivityFragmentJacket);
+            assertTrue(Screens.hosted(screensaver) instanceof FragmentScreensaver);
+            assertEquals(2, pages(screensaver.findViewById(R.id.bannerViewPager)));
+            keys(screensaver, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(screensaver.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void everyTenMinutesTheBootSyncRunsAgainAndAnUpdateRestartsIntoTheAd() {
+        Activity config = FragmentConfigTest.open();
+        FragmentConfigTest.save(config, backend.server.url(), "H001", "1203");
+        Screens.close(BootChainTest.open(ActivityFragmentJacket.class, FragmentAd.class));
+        DataIO.deleteItem(config, MaterialInfo.class);
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        try {
+            App.start = true;
+            Activity home = BootChainTest.open(ActivityFragmentShell.class, FragmentTag.class);
+            time.advanceTimeBy(10, TimeUnit.MINUTES);
+            Intent restart = null;
+            for (int i = 0; i < 40 && restart == null; i++) {
+                time.triggerActions();
+                Screens.settle();
+                for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; )
+                    if (FragmentAd.class.getName().equals(started.getStringExtra("fragment")))
+                        restart = started;
+            }
+            assertEquals(ActivityFragmentJacket.class.getName(), restart.getAction());
+            assertNotNull(DataIO.readTemplate(home, MaterialInfo.class));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void leavingHomeSendsTheShutdownRecord() {
+        Activity home = home(true);
+        Screens.close(home);
+        Intent shutdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ServiceRun.class.getName(), shutdown.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SHUTDOWN, shutdown.getAction());
     }
 }
