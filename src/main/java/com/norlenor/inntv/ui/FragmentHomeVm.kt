@@ -217,6 +217,8 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                             }
                             // Stores the original, unsplit list with its rewritten URLs.
                             items?.add(content)
+                            // Stored again as each tab's rows arrive, so the next visit finds them.
+                            DataIO.writeTemplate(context, items, TabItemData::class.java.name)
                         }
                         // Always true; the stored list matters, not the emitted response.
                         true

@@ -36,6 +36,7 @@ class FragmentTab : IFragment<FragmentTabBinding, FragmentTabVm>() {
     }
 
     var complex = StringBuilder()
+    private var pages = ArrayList<Fragment>()
 
     override fun viewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_tab, container, false)
@@ -69,6 +70,7 @@ class FragmentTab : IFragment<FragmentTabBinding, FragmentTabVm>() {
 
     private fun initViewPage(layout: View) {
         val fragments = initFragment()
+        pages = fragments
         val viewPager = layout.findViewById<ViewPager>(R.id.noScrollViewPager)
         // Only the visible page is resumed; the others stay at STARTED.
         viewPager?.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -116,7 +118,10 @@ class FragmentTab : IFragment<FragmentTabBinding, FragmentTabVm>() {
             override fun closeLoading() {
                 hideLoading()
             }
-            override fun tabs(tabs: MutableList<out Any>) {}
+            override fun tabs(tabs: MutableList<out Any>) {
+                addTabs(tabs)
+                tabs.forEachIndexed { i, tab -> (pages.getOrNull(i) as FragmentTabItem?)?.setTab(tab as HomepageTab) }
+            }
         }
         viewModel?.pullTabs(this)
     }

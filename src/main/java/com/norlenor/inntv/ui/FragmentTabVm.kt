@@ -38,7 +38,7 @@ class FragmentTabVm : Imodel<FragmentTabVm.TabView>() {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.filter(object : Predicate<Response<Answer<List<HomepageTab>>>> {
                 override fun test(response: Response<Answer<List<HomepageTab>>>): Boolean {
-                    response.body()?.content
+                    response.body()?.content?.let { viewport?.tabs(it.toMutableList()) }
                     // Only an unauthorized reply goes on to the login and the second tab request
                     return com.norlenor.inntv.network.Response.ResponseStatus.Unauthorized.status == response.code()
                 }

@@ -1,0 +1,79 @@
+package com.norlenor.inntv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornero.frameworktv.shell.ActivityFragmentShell;
+import com.google.android.material.tabs.TabLayout;
+import com.norlenor.inntv.Backend;
+import com.norlenor.inntv.R;
+import com.norlenor.inntv.Screens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10: the other home layouts, each opened through Shell with its class name. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherHomesTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    static final int[] SET = {KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_POUND, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1,
+            KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1,
+            KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_POUND, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DPAD_CENTER};
+
+    Activity open(Class<?> fragment) {
+        FragmentConfigTest.save(FragmentConfigTest.open(), backend.server.url(), "H001", "1203");
+        return BootChainTest.open(ActivityFragmentShell.class, fragment);
+    }
+
+    /** The code opens settings; a focused banner page may open its carousel first, as CENTER clicks it too. */
+    static void secretCodeOpensSettings(Activity screen) {
+        HomeTest.keys(screen, SET);
+        Activity next = Screens.next(screen);
+        while (next != null && !(Screens.hosted(next) instanceof FragmentConfig))
+            next = Screens.next(screen);
+        assertTrue(next != null);
+    }
+
+    @Test
+    public void labelShowsAPageForEachTabThatFollowsTheDpad() {
+        Activity screen = open(FragmentLabel.class);
+        ViewPager pager = screen.findViewById(R.id.noScrollViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        FragmentTabItem page = (FragmentTabItem) Screens.hosted(screen).getChildFragmentManager().getFragments().get(0);
+        assertTrue(page.getBinding().getUrl().endsWith(".png"));
+        HomeTest.keys(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, pager.getCurrentItem());
+        secretCodeOpensSettings(screen);
+    }
+
+    @Test
+    public void homeShowsTabsAndContentRowsAgainOnTheSecondVisit() {
+        Activity first = open(FragmentHome.class);
+        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recyclerTab)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        Activity second = BootChainTest.open(ActivityFragmentShell.class, FragmentHome.class);
+        assertEquals(2, ((RecyclerView) second.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        secretCodeOpensSettings(second);
+    }
+
+    @Test
+    public void tabPutsTheTabsIntoTheTabLayoutAndFillsThePages() {
+        Activity screen = open(FragmentTab.class);
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Services", tabs.getTabAt(0).getText().toString());
+        FragmentTabItem page = (FragmentTabItem) Screens.hosted(screen).getChildFragmentManager().getFragments().get(0);
+        assertTrue(page.getBinding().getUrl().endsWith(".png"));
+        secretCodeOpensSettings(screen);
+    }
+}
