@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log output; a null tag is logged under this class's name.
  */
-public final class Printf {
+public class Printf {
 
     public static void outDebug(String tag, String msg) {
         Log.d(tag(tag), String.valueOf(msg));

@@ -1,25 +1,7 @@
 package com.dornero.widget.utils;
 
-import android.util.Log;
-
 /**
- * Log output; a null tag is logged under this class's name.
+ * The widgets' log output: the same calls as {@link com.dornero.frameworktv.util.Printf}.
  */
-public final class Printf {
-
-    public static void outDebug(String tag, String msg) {
-        Log.d(tag(tag), String.valueOf(msg));
-    }
-
-    public static void outInfo(String tag, String msg) {
-        Log.i(tag(tag), String.valueOf(msg));
-    }
-
-    public static void outError(String tag, String msg) {
-        Log.e(tag(tag), String.valueOf(msg));
-    }
-
-    private static String tag(String tag) {
-        return tag == null ? Printf.class.getSimpleName() : tag;
-    }
+public class Printf extends com.dornero.frameworktv.util.Printf {
 }
