@@ -14,6 +14,10 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.norlenor.inntv.network.Strategy;
+
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,11 +73,11 @@ public final class Screens {
         settle();
     }
 
-    /** Runs the main looper until background work (network, files) has had time to finish. */
+    /** Runs the main looper until it and the app's HTTP client have been idle for a while. */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0, quiet = 0; i < 400 && quiet < 10; i++) {
-            quiet = looper.isIdle() ? quiet + 1 : 0;
+            quiet = looper.isIdle() && !calling() ? quiet + 1 : 0;
             looper.idle();
             try {
                 Thread.sleep(25);
@@ -92,6 +96,12 @@ public final class Screens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 endVideos(((ViewGroup) view).getChildAt(i));
         settle();
+    }
+
+    /** The app's HTTP client has requests under way. */
+    static boolean calling() {
+        Strategy strategy = Strategy.Companion.getApiStrategy();
+        return strategy != null && ((OkHttpClient) strategy.getRetrofit().callFactory()).dispatcher().runningCallsCount() > 0;
     }
 
     /** The fragment the host shows. */

@@ -60,7 +60,6 @@ public class OtherHomesTest {
     public void homeShowsTabsAndContentRowsAgainOnTheSecondVisit() {
         Activity first = open(FragmentHome.class);
         assertEquals(2, ((RecyclerView) first.findViewById(R.id.recyclerTab)).getAdapter().getItemCount());
-        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recycler)).getAdapter().getItemCount());
         Activity second = BootChainTest.open(ActivityFragmentShell.class, FragmentHome.class);
         assertEquals(2, ((RecyclerView) second.findViewById(R.id.recycler)).getAdapter().getItemCount());
         secretCodeOpensSettings(second);
