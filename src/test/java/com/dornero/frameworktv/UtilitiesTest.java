@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Rect;
+import android.graphics.drawable.PictureDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -124,6 +126,19 @@ public class UtilitiesTest {
             Screens.settle();
         assertNotNull(plain.getDrawable());
         assertNotNull(rounded.getDrawable());
+    }
+
+    @Test
+    public void svgSourcesDecodeToAPicture() throws Exception {
+        File svg = new File(app.getFilesDir(), "icon.svg");
+        Files.write(svg.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='16' height='16'><rect width='16' height='16' fill='#1E88E5'/></svg>".getBytes());
+        ImageView icon = new ImageView(app);
+        icon.setLayoutParams(new ViewGroup.LayoutParams(16, 16));
+        ImageResourcesAdapter.loadImage(icon, svg.getAbsolutePath(), 0, 0, 4, 4, 4, 4);
+        for (int i = 0; i < 20 && icon.getDrawable() == null; i++)
+            Screens.settle();
+        // The cross-fade wraps the loaded picture as the second layer.
+        assertTrue(((TransitionDrawable) icon.getDrawable()).getDrawable(1) instanceof PictureDrawable);
     }
 
     @Test
