@@ -33,8 +33,6 @@ public class LoopViewPagerLayout extends FrameLayout {
     private OnBannerItemClickListener onBannerItemClickListener;
     private OnDefaultImageViewLoader imageViewLoader;
     private int loopMs = 4000;
-    private int loopDuration = 1000;
-    private LoopStyle loopStyle = LoopStyle.Empty;
     private IndicatorLocation indicatorLocation = IndicatorLocation.Center;
     private int normalBackground;
     private int selectedBackground;
@@ -127,14 +125,12 @@ public class LoopViewPagerLayout extends FrameLayout {
         this.loopMs = loopMs;
     }
 
-    /** Pages turn with ViewPager's own smooth scroll; the duration is kept as given. */
+    /** Pages turn with ViewPager's own smooth scroll. */
     public void setLoop_duration(int loopDuration) {
-        this.loopDuration = loopDuration;
     }
 
     /** Only the plain dot style exists here. */
     public void setLoop_style(LoopStyle loopStyle) {
-        this.loopStyle = loopStyle;
     }
 
     public void setIndicatorLocation(IndicatorLocation indicatorLocation) {

@@ -1,10 +1,8 @@
-/* Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer): the player kernel choice, kept as given; the platform player plays. */
+/* Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer): the player kernel choice; the platform player always plays. */
 package com.shuyu.gsyvideoplayer.player;
 
 public class PlayerFactory {
-    private static Class<?> playManager;
 
     public static void setPlayManager(Class<?> manager) {
-        playManager = manager;
     }
 }

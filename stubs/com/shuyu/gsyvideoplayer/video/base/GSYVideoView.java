@@ -26,8 +26,6 @@ public class GSYVideoView extends FrameLayout {
     private final View backButton;
     private final View startButton;
     private GSYStateUiListener stateUiListener;
-    private boolean touchWidget = true;
-    private boolean releaseWhenLossAudio = true;
 
     public GSYVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,12 +83,11 @@ public class GSYVideoView extends FrameLayout {
     }
 
     public void setIsTouchWiget(boolean touchWidget) {
-        this.touchWidget = touchWidget;
         setClickable(touchWidget);
     }
 
+    /** The platform player keeps playing when audio focus goes. */
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        this.releaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public TextView getTitleTextView() {
