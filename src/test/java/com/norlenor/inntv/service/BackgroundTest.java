@@ -66,7 +66,7 @@ public class BackgroundTest {
 
     @Test
     public void bootOpensARecordKeepsItsCloseTimeAndShutdownClosesIt() {
-        FragmentConfigTest.save(FragmentConfigTest.open(), backend.server.url(), "H001", "1203");
+        FragmentConfigTest.bind(backend, "H001");
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         try {
@@ -91,7 +91,7 @@ public class BackgroundTest {
 
     @Test
     public void aRecordLeftOpenIsClosedBeforeANewOneOpens() {
-        FragmentConfigTest.save(FragmentConfigTest.open(), backend.server.url(), "H001", "1203");
+        FragmentConfigTest.bind(backend, "H001");
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         String left = stored().getId();
 

@@ -38,20 +38,13 @@ public class BootChainTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Binds the TV to hotelNo through the settings screen, as after an install. */
-    Activity bind(String hotelNo) {
-        Activity config = FragmentConfigTest.open();
-        FragmentConfigTest.save(config, backend.server.url(), hotelNo, "1203");
-        return config;
-    }
-
     static Activity open(Class<? extends Activity> host, Class<?> fragment) {
         return Screens.launch(host, new Intent(host.getName()).putExtra("fragment", fragment.getName()));
     }
 
     @Test
     public void bootSyncStoresTheUpdateAndAnImageAdCountsDownToThePromo() {
-        Activity config = bind("H001");
+        Activity config = FragmentConfigTest.bind(backend, "H001");
         Activity ad = open(ActivityFragmentJacket.class, FragmentAd.class);
 
         String saveLocation = DataIO.readTemplate(ad, Config.class).getSaveLocation();
@@ -79,7 +72,7 @@ public class BootChainTest {
 
     @Test
     public void aVideoAdMovesOnWhenItEnds() {
-        Activity config = bind("H002");
+        Activity config = FragmentConfigTest.bind(backend, "H002");
         Activity ad = open(ActivityFragmentJacket.class, FragmentAd.class);
         assertEquals(View.VISIBLE, ad.findViewById(R.id.videoPlayer).getVisibility());
         Screens.endVideos(ad.getWindow().getDecorView());
@@ -88,7 +81,7 @@ public class BootChainTest {
 
     @Test
     public void thePromoDownloadsAndPlaysTheHotelMovieThenWelcomes() {
-        Activity config = bind("H001");
+        Activity config = FragmentConfigTest.bind(backend, "H001");
         Activity promo = open(ActivityFragmentShell.class, FragmentPublicize.class);
         assertTrue(new File(DataIO.readTemplate(promo, Config.class).getSaveLocation() + "FragmentPublicize.mp4").isFile());
         Screens.endVideos(promo.getWindow().getDecorView());
@@ -97,7 +90,7 @@ public class BootChainTest {
 
     @Test
     public void anImagePromoShowsForThreeSecondsThenWelcomes() {
-        Activity config = bind("H002");
+        Activity config = FragmentConfigTest.bind(backend, "H002");
         Activity promo = open(ActivityFragmentShell.class, FragmentPublicize.class);
         assertEquals(View.GONE, promo.findViewById(R.id.videoPlayer).getVisibility());
         assertTrue(Screens.hosted(Screens.next(config)) instanceof FragmentWelcome);
@@ -105,7 +98,7 @@ public class BootChainTest {
 
     @Test
     public void welcomeGreetsTheGuestAndCenterOpensHome() {
-        Activity config = bind("H001");
+        Activity config = FragmentConfigTest.bind(backend, "H001");
         App.start = false;
         Activity welcome = open(ActivityFragmentJacket.class, FragmentWelcome.class);
         assertEquals("Dear guest, welcome to Harbour Hotel\n" + welcome.getString(R.string.inHome),
@@ -120,7 +113,7 @@ public class BootChainTest {
 
     @Test
     public void aVideoWelcomeOpensHomeWhenItEnds() {
-        Activity config = bind("H002");
+        Activity config = FragmentConfigTest.bind(backend, "H002");
         Activity welcome = open(ActivityFragmentJacket.class, FragmentWelcome.class);
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.videoView).getVisibility());
         Screens.endVideos(welcome.getWindow().getDecorView());

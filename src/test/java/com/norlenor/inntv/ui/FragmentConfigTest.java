@@ -49,6 +49,13 @@ public class FragmentConfigTest {
         Screens.settle();
     }
 
+    /** A bound install: the TV bound to hotelNo, room 1203, through the settings screen. */
+    public static Activity bind(Backend backend, String hotelNo) {
+        Activity config = open();
+        save(config, backend.server.url(), hotelNo, "1203");
+        return config;
+    }
+
     public static FragmentDialogHint hint(Activity screen) {
         return (FragmentDialogHint) Screens.hosted(screen).getChildFragmentManager()
                 .findFragmentByTag(FragmentDialogHint.class.getName());

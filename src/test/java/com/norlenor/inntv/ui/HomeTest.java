@@ -53,8 +53,7 @@ public class HomeTest {
 
     /** A bound install (hotel H001), with the boot sync run first when synced. */
     Activity home(boolean synced) {
-        Activity config = FragmentConfigTest.open();
-        FragmentConfigTest.save(config, backend.server.url(), "H001", "1203");
+        FragmentConfigTest.bind(backend, "H001");
         if (synced)
             Screens.close(BootChainTest.open(ActivityFragmentJacket.class, FragmentAd.class));
         App.start = true;
@@ -180,8 +179,7 @@ public class HomeTest {
 
     @Test
     public void everyTenMinutesTheBootSyncRunsAgainAndAnUpdateRestartsIntoTheAd() {
-        Activity config = FragmentConfigTest.open();
-        FragmentConfigTest.save(config, backend.server.url(), "H001", "1203");
+        Activity config = FragmentConfigTest.bind(backend, "H001");
         Screens.close(BootChainTest.open(ActivityFragmentJacket.class, FragmentAd.class));
         DataIO.deleteItem(config, MaterialInfo.class);
         TestScheduler time = new TestScheduler();

@@ -31,7 +31,7 @@ public class OtherHomesTest {
             KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_POUND, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DPAD_CENTER};
 
     Activity open(Class<?> fragment) {
-        FragmentConfigTest.save(FragmentConfigTest.open(), backend.server.url(), "H001", "1203");
+        FragmentConfigTest.bind(backend, "H001");
         return BootChainTest.open(ActivityFragmentShell.class, fragment);
     }
 

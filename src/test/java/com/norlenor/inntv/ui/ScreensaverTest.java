@@ -27,7 +27,7 @@ public class ScreensaverTest {
     public Backend backend = new Backend();
 
     Activity screensaver() {
-        FragmentConfigTest.save(FragmentConfigTest.open(), backend.server.url(), "H001", "1203");
+        FragmentConfigTest.bind(backend, "H001");
         return BootChainTest.open(ActivityFragmentJacket.class, FragmentScreensaver.class);
     }
 
@@ -41,7 +41,7 @@ public class ScreensaverTest {
 
     @Test
     public void aRefusedTokenLogsInAgainBeforeTheScreensShow() {
-        FragmentConfigTest.save(FragmentConfigTest.open(), backend.server.url(), "H001", "1203");
+        FragmentConfigTest.bind(backend, "H001");
         App.token = "expired";
         Activity screen = BootChainTest.open(ActivityFragmentJacket.class, FragmentScreensaver.class);
         assertEquals(2, HomeTest.pages(screen.findViewById(R.id.bannerViewPager)));
