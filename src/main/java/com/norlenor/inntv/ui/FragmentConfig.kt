@@ -109,6 +109,7 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
                     binding.config?.service?.let {
                         if (!it.startsWith("http") && !it.startsWith("HTTP")) {
                             ToastStyle.makeText(context, R.string.serverAddressIsIncorrect,Toast.LENGTH_SHORT).show()
+                            hideLoading()
                         } else {
                             viewModel?.pushConfig(this@FragmentConfig, binding.config!!) }
                     }

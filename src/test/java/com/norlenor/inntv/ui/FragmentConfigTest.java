@@ -1,6 +1,7 @@
 package com.norlenor.inntv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +83,7 @@ public class FragmentConfigTest {
         assertEquals("Harbour Hotel", hotel.getHotelName());
         assertTrue(new File(hotel.getHotelLogo()).isFile());
         assertEquals(screen.getString(R.string.bindSuccessfullyRestartNow), hintText(screen));
+        assertEquals(screen.getString(R.string.confirm), ((TextView) hint(screen).getView().findViewById(R.id.textConfirm)).getText().toString());
 
         hint(screen).getView().findViewById(R.id.textConfirm).performClick();
         Activity next = Screens.next(screen);
@@ -105,6 +108,7 @@ public class FragmentConfigTest {
         save(screen, "127.0.0.1:8080", "H001", "1203");
         assertEquals(screen.getString(R.string.serverAddressIsIncorrect), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.bindings.isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
