@@ -55,8 +55,8 @@ public final class Screens {
                 settle();
                 continue;
             }
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info != null && info.activityInfo.packageName.equals(from.getPackageName())) {
+            ResolveInfo info = own(intent);
+            if (info != null) {
                 try {
                     return launch((Class<Activity>) Class.forName(info.activityInfo.name), intent);
                 } catch (ClassNotFoundException e) {
@@ -65,6 +65,19 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** How many of the intents started so far name the app's own activities; it takes them all. */
+    public static int ownStarted(Activity from) {
+        int count = 0;
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; )
+            count += own(intent) == null ? 0 : 1;
+        return count;
+    }
+
+    private static ResolveInfo own(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info != null && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName()) ? info : null;
     }
 
     /** Closes the activity as leaving it does: paused, stopped and destroyed. */

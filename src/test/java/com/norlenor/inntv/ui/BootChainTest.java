@@ -104,10 +104,11 @@ public class BootChainTest {
         assertEquals("Dear guest, welcome to Harbour Hotel\n" + welcome.getString(R.string.inHome),
                 ((TextView) welcome.findViewById(R.id.textWelcome)).getText().toString());
         assertTrue(new File(DataIO.readTemplate(welcome, Config.class).getSaveLocation() + "FragmentWelcome.png").isFile());
-        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        HomeTest.keys(welcome, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity home = Screens.next(config);
         assertTrue(home instanceof ActivityFragmentShell);
         assertTrue(Screens.hosted(home) instanceof FragmentTag);
+        assertEquals(0, Screens.ownStarted(config));
         assertTrue(App.isStart());
     }
 

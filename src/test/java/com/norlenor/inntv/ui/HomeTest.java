@@ -136,8 +136,10 @@ public class HomeTest {
 
         keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         keys(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(1, selected(home));
         Activity carousel = Screens.next(home);
         assertTrue(Screens.hosted(carousel) instanceof FragmentFullScreenCarousel);
+        assertEquals(0, Screens.ownStarted(home));
         assertEquals(2, pages(carousel.findViewById(R.id.bannerViewPager)));
     }
 

@@ -35,13 +35,11 @@ public class OtherHomesTest {
         return BootChainTest.open(ActivityFragmentShell.class, fragment);
     }
 
-    /** The code opens settings; a focused banner page may open its carousel first, as CENTER clicks it too. */
+    /** The code opens settings, and nothing else. */
     static void secretCodeOpensSettings(Activity screen) {
         HomeTest.keys(screen, SET);
-        Activity next = Screens.next(screen);
-        while (next != null && !(Screens.hosted(next) instanceof FragmentConfig))
-            next = Screens.next(screen);
-        assertTrue(next != null);
+        assertTrue(Screens.hosted(Screens.next(screen)) instanceof FragmentConfig);
+        assertEquals(0, Screens.ownStarted(screen));
     }
 
     @Test
