@@ -2,6 +2,10 @@ package com.norlenor.inntv;
 
 import android.app.Application;
 
+import com.norlenor.inntv.database.DataIO;
+import com.norlenor.inntv.model.Config;
+import com.norlenor.inntv.network.Strategy;
+
 /**
  * The application: the login token, the configured server address and whether the boot chain
  * has run, shared by every screen and service.
@@ -13,6 +17,17 @@ public class App extends Application {
     public static boolean start;
     /** The server address, null until configured. */
     public static String service;
+
+    /** A bound TV reaches its configured server from the first screen on. */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Config config = DataIO.readTemplate(this, Config.class);
+        if (config != null && config.getService() != null) {
+            service = config.getService();
+            Strategy.Companion.setHOST_RELEASE(service);
+        }
+    }
 
     public static void setToken(String token) {
         App.token = token;

@@ -15,17 +15,26 @@ import hotelbackend.HotelBackend;
 public class Backend extends ExternalResource {
     public HotelBackend server;
 
+    private static final String HOST = Strategy.Companion.getHOST_RELEASE();
+
     @Override
     protected void before() throws Throwable {
+        freshProcess();
+        server = HotelBackend.start(new File("stubs/hotelbackend/data"), 0);
+    }
+
+    /** The static state of a new process: what the app has after an install or a restart. */
+    public static void freshProcess() {
         App.token = "";
         App.service = null;
         App.start = false;
         Strategy.Companion.setApiStrategy(null);
-        server = HotelBackend.start(new File("stubs/hotelbackend/data"), 0);
+        Strategy.Companion.setHOST_RELEASE(HOST);
     }
 
     @Override
     protected void after() {
+        Screens.closeAll();
         server.stop();
     }
 }

@@ -10,16 +10,18 @@ import com.norlenor.inntv.ui.FragmentAd;
 import com.norlenor.inntv.ui.FragmentConfig;
 import com.norlenor.inntv.ui.FragmentTag;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public Backend backend = new Backend();
 
     @Test
     public void coldStartOnFreshInstallReachesSettings() {
-        App.start = false;
         MainActivity main = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(Screens.hosted(main) instanceof FragmentTag);
 

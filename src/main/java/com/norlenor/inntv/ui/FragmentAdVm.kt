@@ -205,7 +205,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
             val position = String.format(
                 "%s%s",
                 config?.saveLocation,
-                fragment.javaClass.name
+                "com.norlenor.inntv.ui.FragmentAd"
             )
             val flag = material == null || material.openAdInfo?.movieUrl != url
             Resources(url, position, flag).apply {
@@ -289,20 +289,21 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
                             }
 
                             val flag = local != remote
+                            // Row then item index: rows are 0 to 3, so each item gets a name of its own.
                             var tabPos = String.format(
-                                "%s%s%s%d",
+                                "%s%s%s%d%d",
                                 config!!.saveLocation,
                                 "com.norlenor.inntv.ui.FragmentTabItem",
                                 list[l].tabsName!!,
-                                k + l
+                                k, l
                             )
                             if ("click" == list[l].resourceDisplayPosition) {
                                 tabPos = String.format(
-                                    "%s%s%s%d",
+                                    "%s%s%s%d%d",
                                     config.saveLocation,
                                     "com.norlenor.inntv.ui.FragmentFullScreenCarousel",
                                     list[l].tabsName!!,
-                                    k + l
+                                    k, l
                                 )
                             }
                             Resources(remote, tabPos, flag).apply {
@@ -365,7 +366,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
 
             // # 启动广告
             mutableListOf(resources[4].place).apply {
-                DataIO.writeTemplate(it, this, fragment.javaClass.name)
+                DataIO.writeTemplate(it, this, "com.norlenor.inntv.ui.FragmentAd")
             }
 
             // # 屏幕保护
@@ -426,7 +427,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
 
                     DataIO.writeTemplate(it, tabItem, tabItemPosition)
                 }
-                DataIO.writeTemplate(it, this@FragmentAdVm.sort(tabs), "com.norlenor.inntv.ui.FragmentTag")
+                DataIO.writeTemplate(it, this@FragmentAdVm.sort(tabs), String.format("%s%s", "com.norlenor.inntv.ui.FragmentTag", StorageKey.tabs))
                 liveUpdateFinish.postValue(true)
                 UpdateResourceManager.state = UPDATE_STATE.FINISH
             }

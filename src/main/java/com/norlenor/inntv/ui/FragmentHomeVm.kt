@@ -233,6 +233,8 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                         override fun onNext(response: Response<Answer<List<TabItemData>>>) {
 
                             super.onNext(response)
+                            // The rows are drawn again as each tab's rows arrive.
+                            viewport?.home(DataIO.readTemplates<List<HomepageTab>>(context, object : TypeToken<List<HomepageTab>>() {}, StorageKey.tabs), getBannerInfo(items))
                         }
 
 

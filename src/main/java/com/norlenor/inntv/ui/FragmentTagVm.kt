@@ -43,15 +43,15 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
 
     /**
      * Returns the hotel logo, or null when no HotelInfo is stored. Cached tabs are keyed by the
-     * fragment's class name. Without a context, only the logo is returned and tabs are left
-     * untouched.
+     * fragment's class name and StorageKey.tabs, apart from the file paths stored under the class
+     * name alone. Without a context, only the logo is returned and tabs are left untouched.
      */
     fun getTabs(fragment: Fragment): String? {
         DataIO.readTemplate(fragment.context, HotelInfo::class.java)
             ?.let {
                 fragment.context ?: return it.hotelLogo
                 tabs = DataIO.readTemplates(fragment.context,
-                    object : TypeToken<MutableList<HomepageTab>>() {}, fragment.javaClass.name)
+                    object : TypeToken<MutableList<HomepageTab>>() {}, fragment.javaClass.name + StorageKey.tabs)
                 if (tabs.isNullOrEmpty()) {
                     pullTabs(fragment, it)
                 } else {
@@ -228,7 +228,7 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
             }
         }
         pullFile(fragment, filenames, urls) {
-            DataIO.writeTemplate(fragment.context, list, StorageKey.tabs)
+            DataIO.writeTemplate(fragment.context, list, fragment.javaClass.name + StorageKey.tabs)
             // This checks the field, not list, so an empty cached field suppresses the view
             // update.
             if (!tabs.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.norlenor.inntv.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,8 @@ import com.norlenor.inntv.database.DataIO;
 import com.norlenor.inntv.model.Config;
 import com.norlenor.inntv.model.HomepageTab;
 import com.norlenor.inntv.model.MaterialInfo;
+import com.norlenor.inntv.model.TabItemData;
+import com.norlenor.inntv.database.StorageKey;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Rule;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Jobs 2, 4 and 5: boot sync and ad, promo, welcome, against the backend stand-in. */
@@ -49,7 +53,7 @@ public class BootChainTest {
 
         String saveLocation = DataIO.readTemplate(ad, Config.class).getSaveLocation();
         assertNotNull(DataIO.readTemplate(ad, MaterialInfo.class));
-        List<HomepageTab> tabs = DataIO.readTemplates(ad, new TypeToken<List<HomepageTab>>() {}, FragmentTag.class.getName());
+        List<HomepageTab> tabs = DataIO.readTemplates(ad, new TypeToken<List<HomepageTab>>() {}, FragmentTag.class.getName() + StorageKey.INSTANCE.getTabs());
         assertEquals("Services", tabs.get(0).getTabName());
         assertTrue(new File(tabs.get(0).getTabIcon()).isFile());
         assertTrue(new File(saveLocation + FragmentAd.class.getName() + ".png").isFile());
@@ -77,6 +81,20 @@ public class BootChainTest {
         assertEquals(View.VISIBLE, ad.findViewById(R.id.videoPlayer).getVisibility());
         Screens.endVideos(ad.getWindow().getDecorView());
         assertTrue(Screens.hosted(Screens.next(config)) instanceof FragmentPublicize);
+    }
+
+    @Test
+    public void eachTabItemGetsAFileOfItsOwn() throws Exception {
+        FragmentConfigTest.bind(backend, "H002");
+        Activity ad = open(ActivityFragmentJacket.class, FragmentAd.class);
+        List<List<TabItemData>> rows = DataIO.readTemplates(ad, new TypeToken<List<List<TabItemData>>>() {},
+                FragmentTabItem.class.getName() + StorageKey.INSTANCE.getTabItem() + "t3");
+        assertArrayEquals(media("welcome.png"), Files.readAllBytes(new File(rows.get(1).get(1).getResourceUrl()).toPath()));
+        assertArrayEquals(media("banner2.png"), Files.readAllBytes(new File(rows.get(2).get(0).getResourceUrl()).toPath()));
+    }
+
+    static byte[] media(String name) throws Exception {
+        return Files.readAllBytes(new File("stubs/hotelbackend/data/media/" + name).toPath());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.dornero.frameworktv.shell.ActivityFragmentJacket;
 import com.dornero.frameworktv.shell.ActivityFragmentShell;
 import com.norlenor.inntv.App;
 import com.norlenor.inntv.Backend;
+import com.norlenor.inntv.MainActivity;
 import com.norlenor.inntv.R;
 import com.norlenor.inntv.Screens;
 import com.norlenor.inntv.model.HomepageTab;
@@ -149,12 +150,26 @@ public class HomeTest {
         assertEquals(2, tabs(home).size());
         FragmentTabItem item = item(home);
         String left = item.getBinding().getUrl();
-        byte[] banner2 = Files.readAllBytes(new File("stubs/hotelbackend/data/media/banner2.png").toPath());
-        assertArrayEquals(banner2, Files.readAllBytes(new File(left).toPath()));
+        assertArrayEquals(BootChainTest.media("banner2.png"), Files.readAllBytes(new File(left).toPath()));
 
         keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         keys(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Screens.hosted(Screens.next(home)) instanceof FragmentFullScreenCarousel);
+
+        Screens.close(home);
+        backend.server.stop();
+        assertEquals("Services", ((HomepageTab) tabs(BootChainTest.open(ActivityFragmentShell.class, FragmentTag.class)).get(0)).getTabName());
+    }
+
+    @Test
+    public void aBoundTvsHomeReachesTheServerFromTheColdStart() {
+        FragmentConfigTest.bind(backend, "H001");
+        Backend.freshProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        Activity main = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(2, tabs(main).size());
+        keys(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, selected(main));
     }
 
     @Test
@@ -184,6 +199,7 @@ public class HomeTest {
         Activity config = FragmentConfigTest.bind(backend, "H001");
         Screens.close(BootChainTest.open(ActivityFragmentJacket.class, FragmentAd.class));
         DataIO.deleteItem(config, MaterialInfo.class);
+        DataIO.deleteItem(config, FragmentAd.class.getName());
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         try {
@@ -200,6 +216,7 @@ public class HomeTest {
             }
             assertEquals(ActivityFragmentJacket.class.getName(), restart.getAction());
             assertNotNull(DataIO.readTemplate(home, MaterialInfo.class));
+            assertTrue(new File((String) DataIO.readTemplates(home, List.class, FragmentAd.class.getName()).get(0)).isFile());
         } finally {
             RxJavaPlugins.reset();
         }
@@ -209,6 +226,7 @@ public class HomeTest {
     public void leavingHomeSendsTheShutdownRecord() {
         Activity home = home(true);
         Screens.close(home);
+        System.out.println("PROBE key=" + DataIO.readString(home, FragmentTag.class.getName()) + " tabs=" + DataIO.readString(home, "tabs"));
         Intent shutdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ServiceRun.class.getName(), shutdown.getComponent().getClassName());
         assertEquals(Intent.ACTION_SHUTDOWN, shutdown.getAction());

@@ -55,9 +55,10 @@ public class OtherHomesTest {
     }
 
     @Test
-    public void homeShowsTabsAndContentRowsAgainOnTheSecondVisit() {
+    public void homeShowsTabsAndContentRowsOnTheFirstVisitAndAgainOnTheSecond() {
         Activity first = open(FragmentHome.class);
         assertEquals(2, ((RecyclerView) first.findViewById(R.id.recyclerTab)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recycler)).getAdapter().getItemCount());
         Activity second = BootChainTest.open(ActivityFragmentShell.class, FragmentHome.class);
         assertEquals(2, ((RecyclerView) second.findViewById(R.id.recycler)).getAdapter().getItemCount());
         secretCodeOpensSettings(second);
