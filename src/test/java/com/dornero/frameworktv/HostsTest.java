@@ -87,7 +87,7 @@ public class HostsTest {
     }
 
     @Test
-    public void tabTopBuildsTabsAndPagesFromTheExtras() {
+    public void tabTopBuildsTabsAndPagesFromTheExtrasAndJoinsThem() {
         Intent intent = host(FragmentTabTop.class)
                 .putStringArrayListExtra("fragments", new ArrayList<>(Arrays.asList(KeyPage.class.getName(), OtherPage.class.getName())))
                 .putStringArrayListExtra("keywords", new ArrayList<>(Arrays.asList("Rooms", "Dining")));
@@ -95,6 +95,11 @@ public class HostsTest {
         TabLayout tabs = shell.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Dining", tabs.getTabAt(1).getText().toString());
-        assertEquals(2, ((ViewPager) shell.findViewById(R.id.viewpage)).getAdapter().getCount());
+        ViewPager pager = shell.findViewById(R.id.viewpage);
+        assertEquals(2, pager.getAdapter().getCount());
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 }

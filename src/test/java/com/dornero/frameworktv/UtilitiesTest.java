@@ -77,6 +77,16 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void sharedPreferencesReadAFileReplacedOnDiskAsItNowStands() throws Exception {
+        assertEquals("", new SharedPreferencesIO(app, "test").read("room", ""));
+        File file = new File(app.getDataDir(), "shared_prefs/test.xml");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(),
+                "<map><string name=\"room\">2201</string></map>".getBytes());
+        assertEquals("2201", new SharedPreferencesIO(app, "test").read("room", ""));
+    }
+
+    @Test
     public void fileUtilsMakeFoldersCopyStreamsAndReadAssets() throws Exception {
         File root = app.getFilesDir();
         assertTrue(FileUtils.createFile(root + "/a/b/").isDirectory());

@@ -12,8 +12,9 @@ import java.util.Set;
 public class SharedPreferencesIO {
     private final SharedPreferences preferences;
 
+    /** The file is read again when it changed on disk since it was loaded (a USB sync replaces it). */
     public SharedPreferencesIO(Context context, String fileName) {
-        preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 
     @SuppressWarnings("unchecked")

@@ -62,6 +62,10 @@ public class FragmentFreeTab extends DialogFragment {
         Intent intent = getActivity().getIntent();
         initPage(intent.getStringArrayListExtra("fragments"));
         initTab(tabLayout,intent.getStringArrayListExtra("keywords"));
+        // A selected tab shows its page, and paging selects its tab.
+        ViewPager viewPage = getLayout().findViewById(R.id.viewpage);
+        viewPage.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPage));
     }
 
     protected void initTab( TabLayout tabLayout ,List<String> keywords) {
