@@ -6,6 +6,8 @@ import org.junit.rules.ExternalResource;
 
 import java.io.File;
 
+import io.reactivex.schedulers.Schedulers;
+
 import hotelbackend.HotelBackend;
 
 /**
@@ -19,6 +21,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        Schedulers.start();
         freshProcess();
         server = HotelBackend.start(new File("stubs/hotelbackend/data"), 0);
     }
@@ -34,7 +37,8 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
-        Screens.closeAll();
+        // No clock or download of this test's screens goes on into the next test.
+        Schedulers.shutdown();
         server.stop();
     }
 }

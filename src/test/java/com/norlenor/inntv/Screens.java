@@ -86,12 +86,6 @@ public final class Screens {
         settle();
     }
 
-    /** Closes every activity still open, so no clock of theirs ticks into the next test. */
-    public static void closeAll() {
-        for (Activity activity : new ArrayList<>(CONTROLLERS.keySet()))
-            close(activity);
-    }
-
     /** Runs the main looper until it and the app's HTTP client have been idle for a while. */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
