@@ -75,22 +75,17 @@ public class BootChainTest {
     }
 
     @Test
-    public void aVideoAdMovesOnWhenItEnds() {
+    public void aVideoAdMovesOnWhenItEndsAndEachTabItemHasAFileOfItsOwn() throws Exception {
         Activity config = FragmentConfigTest.bind(backend, "H002");
-        Activity ad = open(ActivityFragmentJacket.class, FragmentAd.class);
-        assertEquals(View.VISIBLE, ad.findViewById(R.id.videoPlayer).getVisibility());
-        Screens.endVideos(ad.getWindow().getDecorView());
-        assertTrue(Screens.hosted(Screens.next(config)) instanceof FragmentPublicize);
-    }
-
-    @Test
-    public void eachTabItemGetsAFileOfItsOwn() throws Exception {
-        FragmentConfigTest.bind(backend, "H002");
         Activity ad = open(ActivityFragmentJacket.class, FragmentAd.class);
         List<List<TabItemData>> rows = DataIO.readTemplates(ad, new TypeToken<List<List<TabItemData>>>() {},
                 FragmentTabItem.class.getName() + StorageKey.INSTANCE.getTabItem() + "t3");
         assertArrayEquals(media("welcome.png"), Files.readAllBytes(new File(rows.get(1).get(1).getResourceUrl()).toPath()));
         assertArrayEquals(media("banner2.png"), Files.readAllBytes(new File(rows.get(2).get(0).getResourceUrl()).toPath()));
+
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.videoPlayer).getVisibility());
+        Screens.endVideos(ad.getWindow().getDecorView());
+        assertTrue(Screens.hosted(Screens.next(config)) instanceof FragmentPublicize);
     }
 
     static byte[] media(String name) throws Exception {
