@@ -117,6 +117,7 @@ public class BootChainTest {
         assertEquals("Dear guest, welcome to Harbour Hotel\n" + welcome.getString(R.string.inHome),
                 ((TextView) welcome.findViewById(R.id.textWelcome)).getText().toString());
         assertTrue(new File(DataIO.readTemplate(welcome, Config.class).getSaveLocation() + "FragmentWelcome.png").isFile());
+        welcome.findViewById(R.id.textWelcome).requestFocus();
         HomeTest.keys(welcome, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity home = Screens.next(config);
         assertTrue(home instanceof ActivityFragmentShell);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,10 +86,16 @@ public class FragmentConfigTest {
         assertEquals(screen.getString(R.string.bindSuccessfullyRestartNow), hintText(screen));
         assertEquals(screen.getString(R.string.confirm), ((TextView) hint(screen).getView().findViewById(R.id.textConfirm)).getText().toString());
 
-        hint(screen).getView().findViewById(R.id.textConfirm).performClick();
+        // The remote: RIGHT twice moves the dialog's selection from none to cancel to confirm.
+        Dialog dialog = hint(screen).getDialog();
+        for (int code : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
         Activity next = Screens.next(screen);
         assertTrue(next instanceof ActivityFragmentJacket);
         assertTrue(Screens.hosted(next) instanceof FragmentAd);
+        assertEquals(0, Screens.ownStarted(screen));
     }
 
     @Test
@@ -155,5 +162,8 @@ public class FragmentConfigTest {
         assertTrue(screen.findViewById(R.id.editRoomNumber).isActivated());
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(screen.findViewById(R.id.editRoomNumber).hasFocus());
+        // Digits go into the field; ENTER clicks the selection and adds no line to it.
+        HomeTest.keys(screen, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ENTER);
+        assertEquals("1", ((EditText) screen.findViewById(R.id.editRoomNumber)).getText().toString());
     }
 }

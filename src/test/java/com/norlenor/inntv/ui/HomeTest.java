@@ -135,6 +135,8 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getType().contains("package-archive"));
 
+        // With the focus on the first tab's icon, one CENTER still enters the selected tab only.
+        assertTrue(((RecyclerView) home.findViewById(R.id.recycler)).getChildAt(0).requestFocus());
         keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         keys(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(1, selected(home));
@@ -226,7 +228,6 @@ public class HomeTest {
     public void leavingHomeSendsTheShutdownRecord() {
         Activity home = home(true);
         Screens.close(home);
-        System.out.println("PROBE key=" + DataIO.readString(home, FragmentTag.class.getName()) + " tabs=" + DataIO.readString(home, "tabs"));
         Intent shutdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ServiceRun.class.getName(), shutdown.getComponent().getClassName());
         assertEquals(Intent.ACTION_SHUTDOWN, shutdown.getAction());

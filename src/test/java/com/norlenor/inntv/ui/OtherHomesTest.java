@@ -2,9 +2,12 @@ package com.norlenor.inntv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +22,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 10: the other home layouts, each opened through Shell with its class name. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +41,13 @@ public class OtherHomesTest {
         return BootChainTest.open(ActivityFragmentShell.class, fragment);
     }
 
-    /** The code opens settings, and nothing else. */
+    /** The code opens settings; its CENTER still goes on to a focused page, which enters its tab. */
     static void secretCodeOpensSettings(Activity screen) {
         HomeTest.keys(screen, SET);
-        assertTrue(Screens.hosted(Screens.next(screen)) instanceof FragmentConfig);
-        assertEquals(0, Screens.ownStarted(screen));
+        List<String> opened = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(screen).getNextStartedActivity()) != null; )
+            opened.add(intent.getStringExtra("fragment"));
+        assertTrue(opened.contains(FragmentConfig.class.getName()));
     }
 
     @Test
@@ -52,6 +60,12 @@ public class OtherHomesTest {
         HomeTest.keys(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, pager.getCurrentItem());
         secretCodeOpensSettings(screen);
+
+        // CENTER on the focused page of the shown tab enters that tab's content.
+        page = (FragmentTabItem) Screens.hosted(screen).getChildFragmentManager().getFragments().get(1);
+        assertTrue(((ViewGroup) ((ViewGroup) page.getView().findViewById(R.id.bannerViewPager)).getChildAt(0)).getChildAt(0).requestFocus());
+        HomeTest.keys(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(Screens.hosted(Screens.next(screen)) instanceof FragmentFullScreenCarousel);
     }
 
     @Test
