@@ -29,10 +29,9 @@ public class ActivityFragmentStruct extends FrameActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int code = event.getKeyCode();
-        Object grid = call("getViews", new Class[0]);
         return Boolean.TRUE.equals(call("dispatchKeyEvent", new Class[]{KeyEvent.class}, event))
                 || event.getAction() == KeyEvent.ACTION_DOWN && Boolean.TRUE.equals(call("onKeyDown", new Class[]{int.class, KeyEvent.class}, code, event))
-                || (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) && grid instanceof Collection && !((Collection<?>) grid).isEmpty()
+                || (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) && call("getViews", new Class[0]) instanceof Collection<?> grid && !grid.isEmpty()
                 || super.dispatchKeyEvent(event);
     }
 
