@@ -9,7 +9,7 @@
  */
 package hotelbackend;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -363,7 +363,7 @@ public class HotelBackend {
     }
 
     private static void reply(HttpExchange exchange, int code, JsonElement json) throws IOException {
-        byte[] bytes = new Gson().toJson(json).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new GsonBuilder().serializeNulls().create().toJson(json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -64,7 +64,7 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        if (parent.getAdapter().getItemCount() > 0 && parent.getAdapter() instanceof StickHeaderEvent) {
+        if (parent.getAdapter() instanceof StickHeaderEvent && parent.getAdapter().getItemCount() > 0) {
             // Text x offset is a fraction of the first visible item's width, so horizontalRepel 0
             // puts it at the left edge and 1 at the right edge.
             final float textX = horizontalRepel * getWidth(parent);
@@ -148,14 +148,18 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Needs an adapter implementing StickHeaderEvent, and the cast below needs a
         // LinearLayoutManager.
-        if (parent.getAdapter().getItemCount() > 0 && parent.getAdapter() instanceof StickHeaderEvent) {
+        if (parent.getAdapter() instanceof StickHeaderEvent && parent.getAdapter().getItemCount() > 0) {
             View topView;
             final RecyclerView.Adapter adapter = parent.getAdapter();
             //拿到recyclerView中设置的布局管理对象
             LinearLayoutManager izModeOrder = (LinearLayoutManager) parent.getLayoutManager();
             //获取第一条可见布局的位置
             int firstPosition = izModeOrder.findFirstVisibleItemPosition();
-            View firstView = parent.findViewHolderForAdapterPosition(firstPosition).itemView;
+            // No holder before the first layout or with no visible item: nothing to draw over.
+            RecyclerView.ViewHolder firstHolder = parent.findViewHolderForAdapterPosition(firstPosition);
+            if (firstHolder == null)
+                return;
+            View firstView = firstHolder.itemView;
             //下一个位置是否为新区间的开端
             boolean topFlag = ((StickHeaderEvent) adapter).isItemHeader(firstPosition + 1);
 
@@ -220,8 +224,8 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
     private int getWidth(RecyclerView parent) {
         LinearLayoutManager izModeOrder = (LinearLayoutManager) parent.getLayoutManager();
         int firstPosition = izModeOrder.findFirstVisibleItemPosition();
-        View firstView = parent.findViewHolderForAdapterPosition(firstPosition).itemView;
-        return firstView.getWidth();
+        RecyclerView.ViewHolder firstHolder = parent.findViewHolderForAdapterPosition(firstPosition);
+        return firstHolder == null ? 0 : firstHolder.itemView.getWidth();
     }
 
     private int getHeight(RecyclerView parent) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dornero.frameworktv.shell.ActivityFragmentShell;
@@ -70,6 +71,19 @@ public class HostsTest {
         controller.newIntent(host(OtherPage.class));
         Screens.settle();
         assertTrue(shell.getSupportFragmentManager().findFragmentByTag(OtherPage.class.getName()) instanceof OtherPage);
+        assertEquals(1, shell.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void hostsStartedWithoutAFragmentShowTheOneANewIntentNames() {
+        for (Class<? extends Activity> type : Arrays.asList(ActivityFragmentShell.class, ActivityFragmentVest.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent()).setup();
+            controller.newIntent(host(KeyPage.class));
+            controller.newIntent(host(OtherPage.class));
+            Screens.settle();
+            assertTrue(Screens.hosted(controller.get()) instanceof OtherPage);
+            assertEquals(1, ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments().size());
+        }
     }
 
     @Test

@@ -6,24 +6,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.provider.Settings;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import com.dornero.frameworktv.adapter.Adaptor;
 import com.dornero.frameworktv.database.SharedPreferencesIO;
+import com.dornero.frameworktv.network.retrofit.CustomGsonResponseBodyConverter;
 import com.dornero.frameworktv.network.retrofit.RxExecute;
 import com.dornero.frameworktv.util.AppInvestigate;
+import com.dornero.frameworktv.util.EnvironmentSurvey;
 import com.dornero.frameworktv.util.FileUtils;
+import com.dornero.frameworktv.util.GlideCornerTransform;
 import com.dornero.frameworktv.util.ImageResourcesAdapter;
 import com.dornero.frameworktv.util.KeyboardEvent;
 import com.dornero.frameworktv.util.RxTimerUtil;
@@ -31,7 +44,11 @@ import com.dornero.frameworktv.util.TimeUtils;
 import com.dornero.frameworktv.util.USBdevice;
 import com.dornero.frameworktv.util.UniquelyIdentifies;
 import com.dornero.widget.DividerItemDecoration;
+import com.dornero.widget.StickHeaderDecoration;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.norlenor.inntv.Screens;
+import com.norlenor.inntv.network.RxAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +57,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +70,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import retrofit2.Response;
 
 /** Jobs 18 to 20: data, network glue, utilities and widgets of the framework. */
@@ -136,6 +156,19 @@ public class UtilitiesTest {
             Screens.settle();
         assertNotNull(plain.getDrawable());
         assertNotNull(rounded.getDrawable());
+
+        // A circle crop is this load's own; later loads through the same manager get none.
+        ImageResourcesAdapter.loadImage(new ImageView(app), png, (Drawable) null, null, -1, -1, -1, -1);
+        assertFalse(Glide.with(app).load(png).isTransformationSet());
+    }
+
+    @Test
+    public void cornerTransformCropsATallImageToACentredSquare() {
+        Bitmap tall = Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888);
+        Bitmap square = new GlideCornerTransform(app, 4)
+                .transform(app, BitmapResource.obtain(tall, Glide.get(app).getBitmapPool()), 10, 10).get();
+        assertEquals(20, square.getWidth());
+        assertEquals(20, square.getHeight());
     }
 
     @Test
@@ -169,7 +202,24 @@ public class UtilitiesTest {
         room.name = "1203";
         execute.onNext(Response.success(room));
         execute.onNext(Response.error(404, ResponseBody.create(MediaType.parse("application/json"), "{\"name\":\"none\"}")));
-        assertEquals(Arrays.asList("ok 1203", "failed none"), seen);
+        // The app's own action takes any 2xx, such as 201 Created, as a success.
+        new RxAction<Room>(app) {
+            @Override
+            protected void onSuccess(Room room) {
+                seen.add("created " + room.name);
+            }
+        }.onNext(Response.success(201, room));
+        assertEquals(Arrays.asList("ok 1203", "failed none", "created 1203"), seen);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void gsonConverterReadsTheBodyInItsDeclaredCharset() throws Exception {
+        Constructor<?> create = CustomGsonResponseBodyConverter.class.getDeclaredConstructor(Gson.class, TypeAdapter.class);
+        create.setAccessible(true);
+        Converter<ResponseBody, Room> converter = (Converter<ResponseBody, Room>) create.newInstance(new Gson(), new Gson().getAdapter(Room.class));
+        byte[] latin1 = "{\"name\":\"Café\"}".getBytes(StandardCharsets.ISO_8859_1);
+        assertEquals("Café", converter.convert(ResponseBody.create(MediaType.parse("application/json; charset=ISO-8859-1"), latin1)).name);
     }
 
     static class Room {
@@ -177,23 +227,30 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void deviceIdentityAndUsbWorkWithoutHardware() {
+    public void deviceIdentitySignalAndUsbWorkWithoutHardware() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c");
         assertEquals("5f3a9c", UniquelyIdentifies.androidId(app));
         assertEquals(36, UniquelyIdentifies.getUUID(app).length());
+        // The placeholder MAC every device reports is no identity; the stored UUID stands in.
+        assertEquals("aid" + UniquelyIdentifies.getUUID(app), UniquelyIdentifies.getDeviceId(app));
+        // An LTE signal report of another text layout than the one parsed is passed over.
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        EnvironmentSurvey.getCurrentNetDBM(app);
+        shadowOf(phone).setSignalStrength(new SignalStrength());
         new USBdevice(app);
         assertTrue(AppInvestigate.appIsInstalled(app, app.getPackageName()));
         assertFalse(AppInvestigate.appIsInstalled(app, "org.example.absent"));
     }
 
     @Test
-    public void keyboardRecordsEachPressAsItsCharacterCode() {
+    public void keyboardRecordsEachPressAsItsCharacter() {
         KeyboardEvent keyboard = KeyboardEvent.getInstance();
         String before = keyboard.getContent();
         assertFalse(keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
         assertTrue(keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
-        assertEquals(before + "097", keyboard.getContent());
+        assertEquals(before + "a", keyboard.getContent());
     }
 
     @Test
@@ -211,5 +268,55 @@ public class UtilitiesTest {
         assertEquals(4, adaptor.getItemCount());
         adaptor.update(new ArrayList<>(), true);
         assertEquals(0, adaptor.getItemCount());
+
+        // Rows appended by a partial refresh or a single refresh are reported as inserted.
+        List<String> inserted = new ArrayList<>();
+        adaptor.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        adaptor.refreshPartial(Arrays.asList("d", "e"));
+        adaptor.refreshSingle("f", false);
+        assertEquals(Arrays.asList("0+2", "2+1"), inserted);
+    }
+
+    @Test
+    public void stickyHeadersDrawNothingBeforeAnAdapterOrALayout() {
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.addItemDecoration(new StickHeaderDecoration.Build(app, 40, 12).build());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        list.draw(canvas);
+        list.setAdapter(new Headers());
+        list.draw(canvas);
+    }
+
+    static class Headers extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickHeaderDecoration.StickHeaderEvent {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return 3;
+        }
+
+        @Override
+        public boolean isItemHeader(int pos) {
+            return pos == 0;
+        }
+
+        @Override
+        public String groupName(int pos) {
+            return "Floor 1";
+        }
     }
 }

@@ -162,21 +162,21 @@ public abstract class Adaptor extends RecyclerView.Adapter {
     public void refreshPartial(List list) {
         if (list != null) {
             // The current list must be non-null. With 10 items and 3 appended, rows 10 to 12 are
-            // notified.
+            // notified as inserted.
             this.list.addAll(list);
-            notifyItemRangeChanged(this.list.size() - list.size(), list.size());
+            notifyItemRangeInserted(this.list.size() - list.size(), list.size());
         }
     }
 
     public void refreshSingle(Object o, boolean update) {
         int l = list.indexOf(o);
         // With update true the object is appended even if it is already present. An absent object
-        // is always appended. Otherwise only its current row is notified.
+        // is always appended, as an inserted row. Otherwise only its current row is notified.
         if (update || l < 0) {
             list.add(o);
-            l = list.size() - 1;
-        }
-        notifyItemChanged(l);
+            notifyItemInserted(list.size() - 1);
+        } else
+            notifyItemChanged(l);
     }
 
     public List getList() {

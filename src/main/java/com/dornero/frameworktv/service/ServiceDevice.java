@@ -58,17 +58,16 @@ public class ServiceDevice extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Every start request registers a new receiver into the field and rescans the attached
-        // devices.
-        registerReceiver();
+        // The first start request registers the receiver; every one rescans the attached devices.
+        if (null == broadcastReceiver)
+            registerReceiver();
         initDevices();
         return super.onStartCommand(intent, flags, startId);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases whichever receiver the field holds, which is the one from the latest start
-        // request.
+        // Releases the receiver registered by the first start request.
         unregisterReceiver(broadcastReceiver);
     }
 

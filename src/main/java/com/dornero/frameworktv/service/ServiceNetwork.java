@@ -122,10 +122,11 @@ public class ServiceNetwork extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // NetworkCallback needs API 21 (LOLLIPOP), so older devices use the broadcast receiver
-        // instead. onDestroy branches on the same check.
+        // instead. onDestroy branches on the same check. A later start keeps the one registered.
         if (21 > Build.VERSION.SDK_INT) {
-            receiver();
-        } else {
+            if (null == networkReceiver)
+                receiver();
+        } else if (null == networkCallback) {
             networkEvent();
         }
         return super.onStartCommand(intent, flags, startId);

@@ -33,7 +33,7 @@ public class ActivityFragmentShell extends ActivityFragmentStruct{
         if(this.fragment != null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.constraintShell, this.fragment,this.fragment.getClass().getName())
+                    .replace(R.id.constraintShell, this.fragment,this.fragment.getClass().getName())
                     .commitAllowingStateLoss();
         }
     }
@@ -47,7 +47,7 @@ public class ActivityFragmentShell extends ActivityFragmentStruct{
     protected void onNewIntent(Intent intent) {
         String fragmentClass = intent.getStringExtra(FRAGMENT);
         if(!TextUtils.isEmpty(fragmentClass)
-                && !this.fragment.getClass().getName().equals(fragmentClass))
+                && (this.fragment == null || !this.fragment.getClass().getName().equals(fragmentClass)))
             displayFragment(loadFragment(intent.getStringExtra(FRAGMENT)));
         super.onNewIntent(intent);
     }

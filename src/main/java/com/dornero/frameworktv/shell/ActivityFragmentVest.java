@@ -130,7 +130,7 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
         if(this.fragment != null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.frame,this.fragment,this.fragment.getClass().getName())
+                    .replace(R.id.frame,this.fragment,this.fragment.getClass().getName())
                     .commitAllowingStateLoss();
         }
     }
@@ -143,7 +143,7 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
     protected void onNewIntent(Intent intent) {
         String fragmentClass = intent.getStringExtra(FRAGMENT);
         if(!TextUtils.isEmpty(fragmentClass)
-                && !this.fragment.getClass().getName().equals(fragmentClass))
+                && (this.fragment == null || !this.fragment.getClass().getName().equals(fragmentClass)))
             displayFragment(loadFragment(intent.getStringExtra(FRAGMENT)));
         super.onNewIntent(intent);
     }

@@ -50,7 +50,9 @@ public class EnvironmentSurvey {
                 String[] parts = ssignal.split(" ");
 
                 if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
-                    // 4G
+                    // 4G; a layout without a number in that place logs nothing.
+                    if (parts.length < 10 || !parts[9].matches("-?\\d+"))
+                        return;
                     int asu = Integer.parseInt(parts[9]);
                     // The token is logged as read, with no conversion.
                     int dbm = asu;

@@ -76,7 +76,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
                 height = (int) (bitmap.getWidth() * (((float) outHeight) / ((float) outWidth)));
             }
         } else {
-            width = bitmap.getHeight();
+            width = Math.min(bitmap.getWidth(), bitmap.getHeight());
             height = width;
         }
 

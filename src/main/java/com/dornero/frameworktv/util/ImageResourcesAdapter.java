@@ -136,16 +136,14 @@ public class ImageResourcesAdapter {
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
                         .build());
-        // The default-options path is taken only when every corner is negative. Any mix, such as
+        // The circle-crop path is taken only when every corner is negative. Any mix, such as
         // (-1, 8, 8, 8), goes to the per-corner branch with the negative value passed on as given.
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
-            // applyDefaultRequestOptions changes the defaults of the RequestManager returned for
-            // this context, not just this one load. Later loads through the same manager inherit
-            // circle crop, HIGH priority and no caching unless they set their own options.
+            // The options apply to this load only, not to the context's RequestManager.
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, -1)).
                     load(url).
+                    apply(
+                            variation(placeholder, errorDrawable, -1)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -172,7 +170,7 @@ public class ImageResourcesAdapter {
     }
 
     /**
-     * The flag reaches both branches here. In the circle-crop branch it overrides the default set
+     * The flag reaches both branches here. In the circle-crop branch it overrides the option set
      * by variation(...).
      */
     public static void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemorycache) {
@@ -181,12 +179,12 @@ public class ImageResourcesAdapter {
                         .setCrossFadeEnabled(true)
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
-            // An option set on the request builder overrides the manager default. So the flag here
-            // replaces the skipMemoryCache(true) that variation(...) puts into the defaults.
+            // An option set after apply overrides it. So the flag here replaces the
+            // skipMemoryCache(true) that variation(...) sets.
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, -1)).
                     load(url).
+                    apply(
+                            variation(placeholder, errorDrawable, -1)).
                     skipMemoryCache(skipMemorycache).
                     transition(withCrossFade).
                     into(imageView);
@@ -224,9 +222,9 @@ public class ImageResourcesAdapter {
             // With all corners negative, fillet -1 gives a circle crop. This path never switches
             // to SVG decoding, even when index is above 0.
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, -1)).
                     load(url).
+                    apply(
+                            variation(placeholder, errorDrawable, -1)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -276,12 +274,12 @@ public class ImageResourcesAdapter {
                         .setCrossFadeEnabled(true)
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
-            // As in the String/Drawable overload, the per-request skipMemoryCache overrides the
-            // true stored in the manager defaults.
+            // As in the String/Drawable overload, the later skipMemoryCache overrides the true
+            // that variation(...) sets.
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, -1)).
                     load(url).
+                    apply(
+                            variation(placeholder, errorDrawable, -1)).
                     skipMemoryCache(skipMemorycache).
                     transition(withCrossFade).
                     into(imageView);
@@ -404,9 +402,9 @@ public class ImageResourcesAdapter {
             // With all corners negative, a Uri or Bitmap therefore loads without circle crop or
             // rounding, and a String url gets a circle crop.
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(uri).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -440,9 +438,9 @@ public class ImageResourcesAdapter {
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(uri).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -476,11 +474,11 @@ public class ImageResourcesAdapter {
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
             // skipMemorycache is not applied in this branch, so the memory cache stays skipped
-            // through the defaults. The flag only takes effect in the else branch.
+            // through variation(...). The flag only takes effect in the else branch.
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(uri).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -516,9 +514,9 @@ public class ImageResourcesAdapter {
             // skipMemorycache is not applied in this branch either. Only the else branch passes it
             // on.
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(uri).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -638,9 +636,9 @@ public class ImageResourcesAdapter {
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(bitmap).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -674,9 +672,9 @@ public class ImageResourcesAdapter {
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(bitmap).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -711,9 +709,9 @@ public class ImageResourcesAdapter {
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(bitmap).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -748,9 +746,9 @@ public class ImageResourcesAdapter {
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
             Glide.with(imageView.getContext()).
-                    applyDefaultRequestOptions(
-                            variation(placeholder, errorDrawable, 0)).
                     load(bitmap).
+                    apply(
+                            variation(placeholder, errorDrawable, 0)).
                     transition(withCrossFade).
                     into(imageView);
         } else {

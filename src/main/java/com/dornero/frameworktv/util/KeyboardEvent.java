@@ -26,10 +26,9 @@ public class KeyboardEvent {
     private StringBuilder content = new StringBuilder();
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN){
-            // getUnicodeChar() returns an int, so append(int) writes its decimal digits: 'a' adds
-            // "97", and a key with no character adds "0".
-            content.append(event.getUnicodeChar());
+        // A press appends the key's character: 'a' adds "a"; a key with no character adds nothing.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getUnicodeChar() != 0){
+            content.append((char) event.getUnicodeChar());
         }
         // Runs for every event after recording, so the return value decides only consumption. Key
         // codes 0 to 6 (UNKNOWN through ENDCALL) always pass through, and -1 is

@@ -75,8 +75,10 @@ public class USBdevice {
         UsbEndpoint readEndpoint = usbInterface.getEndpoint(0), writeEndpoint = usbInterface.getEndpoint(1);
         final UsbDeviceConnection usbDeviceConnection = usbManager.openDevice(usbDevice);
         // Passing true lets the system detach a kernel driver from the interface so this
-        // connection can claim it; it needs the connection opened first.
-        usbDeviceConnection.claimInterface(usbInterface, true);
+        // connection can claim it; it needs the connection opened first, which fails (null)
+        // without permission.
+        if (null != usbDeviceConnection)
+            usbDeviceConnection.claimInterface(usbInterface, true);
         /* 设置实例句柄 */
         usbEndpoints = new UsbEndpoint[]{readEndpoint, writeEndpoint};
         // The caller gets the open connection and is in charge of closing it.

@@ -34,7 +34,7 @@ public final class UniquelyIdentifies {
         // High 64 bits come from the serial hash; low 64 bits put the device hash in the top 32
         // bits, ORed with the mac hash. For example, device hash 1 and mac hash 2 give low bits
         // 0x0000000100000002.
-        final UUID hardwareLayerId = new UUID(serialNumber.hashCode(), (long) (device.hashCode()) << 32 | mac.hashCode());
+        final UUID hardwareLayerId = new UUID(serialNumber.hashCode(), (long) (device.hashCode()) << 32 | (mac.hashCode() & 0xFFFFFFFFL));
         Encrypt.md5(text);
         return hardwareLayerId.toString();
     }
@@ -45,7 +45,7 @@ public final class UniquelyIdentifies {
     public static final String useLayer(final Context cx) {
         final String androidId = androidId(cx), device = device(cx), simSerialNumber = simSerialNumber(cx);
         // Same bit layout as hardwareLayer, built from android id, device id and SIM serial.
-        final UUID useLayerId = new UUID(androidId.hashCode(), (long) (device.hashCode()) << 32 | simSerialNumber.hashCode());
+        final UUID useLayerId = new UUID(androidId.hashCode(), (long) (device.hashCode()) << 32 | (simSerialNumber.hashCode() & 0xFFFFFFFFL));
         return useLayerId.toString();
     }
 
@@ -86,7 +86,8 @@ public final class UniquelyIdentifies {
             //wifi mac地址
             WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             String wifiMac = wifi.getConnectionInfo().getMacAddress();
-            if (!TextUtils.isEmpty(wifiMac)) {
+            // From Android 6 every device reports the same placeholder MAC, which identifies none.
+            if (!TextUtils.isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
                 deviceId.append("wifi");
                 deviceId.append(wifiMac);
                 Printf.outError("getDeviceId : ", deviceId.toString());

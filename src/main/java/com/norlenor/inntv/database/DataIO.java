@@ -100,8 +100,7 @@ public final class DataIO {
      */
     public static <T> T readTemplates(Context context, Class<T> Class) {
         String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(Class.getName(), "");
-        return new Gson().fromJson(str, new TypeToken<T>() {
-        }.getType());
+        return new Gson().fromJson(str, Class);
     }
 
     /**
@@ -115,8 +114,7 @@ public final class DataIO {
     @Deprecated//如果前面加上了泛型，就变成一个错误的集合类型了
     public static <T> T readTemplates(Context context, Class<T> Class, String key) {
         String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(key, "");
-        return new Gson().fromJson(str, new TypeToken<T>() {
-        }.getType());
+        return new Gson().fromJson(str, Class);
     }
 
     /**

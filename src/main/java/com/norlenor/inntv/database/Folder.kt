@@ -46,7 +46,7 @@ object Folder {
             if (de >= 0) {
                 class_name = class_name.substring(0, de)
             }
-            if (if (isChange) {
+            return if (if (isChange) {
                     !file.startsWith(context.packageName)
                 } else {
                     file.startsWith(context.packageName)

@@ -106,8 +106,7 @@ public class IOdata {
      */
     public <T> T readTemplates(Context context, Class<T> Class) {
         String str = (String) sharedPreferences.read(Class.getName(), "");
-        return new Gson().fromJson(str, new TypeToken<T>() {
-        }.getType());
+        return new Gson().fromJson(str, Class);
     }
 
     /**
@@ -121,8 +120,7 @@ public class IOdata {
     @Deprecated//如果前面加上了泛型，就变成一个错误的集合类型了
     public <T> T readTemplates(Context context, Class<T> Class, String key) {
         String str = (String) sharedPreferences.read(key, "");
-        return new Gson().fromJson(str, new TypeToken<T>() {
-        }.getType());
+        return new Gson().fromJson(str, Class);
     }
 
     /**

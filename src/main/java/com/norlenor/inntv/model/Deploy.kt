@@ -41,8 +41,8 @@ data class Deploy(
     val hotelLogo: String? = "",
 ) {
     /**
-     * Arguments are positional, so this order must match the Config constructor; the second one is
-     * always the literal "nativeIp", never localIp.
+     * Arguments are positional, so this order must match the Config constructor; the second one,
+     * localIp, becomes the config's nativeIp.
      */
     fun toConfig() = Config(
         deviceType, localIp, bindMac, resourceVersion,

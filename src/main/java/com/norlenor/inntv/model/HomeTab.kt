@@ -12,7 +12,7 @@ data class HomeTab(
     val name: String? = "",
     @SerializedName("url")
     val url: String? = "",
-    @SerializedName("url")
+    @SerializedName("imageUrl")
     val imageUrl: String? = "",
     var select: Boolean = false
 )

@@ -13,9 +13,9 @@ abstract class RxAction<Result> constructor(var context: Context) : Observer<ret
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(response: retrofit2.Response<Result>) {
-        // Only the exact status in Response.ResponseStatus.OK counts as success, and the body
-        // passed on may still be null.
-        if (Response.ResponseStatus.OK.status == response.code()) {
+        // Any 2xx status (OK, Created, NoContent ...) counts as success, and the body passed on
+        // may be null.
+        if (response.isSuccessful) {
             onSuccess(response.body())
         } else if (response.errorBody() != null) {
             try {

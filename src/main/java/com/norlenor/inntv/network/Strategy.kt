@@ -50,6 +50,8 @@ open class Strategy : ApiPolicy<RemoteApi>(RemoteApi::class.java, HOST_RELEASE.t
     }
 
     fun linkUp(parameter: String?): String {
+        // A complete web address is already the link.
+        if (RegularUtils.isWebUrl(parameter)) return parameter!!
         val buffer = StringBuffer(HOST_RELEASE)
         if (null != parameter && !RegularUtils.isWebUrl(parameter)) {
             if (parameter.isNotEmpty() && '/' == parameter[0])

@@ -53,6 +53,11 @@ public class ServiceDevice extends Service {
     private BroadcastReceiver broadcastReceiver = null;
 
     /**
+     * The devices this service opened, closed again at destroy.
+     */
+    private final List<UsbMassStorageDevice> openDevices = new ArrayList<>();
+
+    /**
      * Must match the action of the PendingIntent built in initDevices, or permission replies never
      * reach the dynamic receiver.
      */
@@ -70,8 +75,9 @@ public class ServiceDevice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Runs on every start command, and a full device scan follows each registration.
-        registerReceiver();
+        // The first start command registers the receiver; each one runs a full device scan.
+        if (broadcastReceiver == null)
+            registerReceiver();
         initDevices(true);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -79,8 +85,7 @@ public class ServiceDevice extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes only devices that already have permission; devices without it get a permission
-        // request instead.
+        // Closes the devices this service opened.
         initDevices(false);
         if(broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
@@ -139,7 +144,8 @@ public class ServiceDevice extends Service {
     private void initDevices(boolean connect) {
         try {
             UsbManager usbManager = (UsbManager) this.getSystemService(Context.USB_SERVICE);
-            UsbMassStorageDevice[] devices = UsbMassStorageDevice.getMassStorageDevices(this);
+            UsbMassStorageDevice[] devices = connect ? UsbMassStorageDevice.getMassStorageDevices(this)
+                    : openDevices.toArray(new UsbMassStorageDevice[0]);
             PendingIntent permissionIntent = PendingIntent.getBroadcast(this, 0,
                     new Intent(ACTION_USB_PERMISSION), 0);
             // An IOException from one device ends the loop, so devices later in the array are
@@ -149,6 +155,7 @@ public class ServiceDevice extends Service {
                     usbManager.requestPermission(device.getUsbDevice(), permissionIntent);
                 } else if (connect) {
                     device.init();
+                    openDevices.add(device);
                     partition(device);
                 } else {
                     device.close();
@@ -216,8 +223,9 @@ public class ServiceDevice extends Service {
                 }
 
                 // Resources sync after the config sync and uses the save location from whichever
-                // config ended up local.
-                fileIo(FileUtils.createFile(config.getSaveLocation()), resourcesFolder);
+                // config ended up local; with no config on either side there is none.
+                if (config != null)
+                    fileIo(FileUtils.createFile(config.getSaveLocation()), resourcesFolder);
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -205,12 +205,13 @@ class ServiceRun : Service() {
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.filter {
                     // A 201 on open keeps the returned record, stores it, and starts the
-                    // once-a-minute closeTime updates.
+                    // once-a-minute closeTime updates. A close drops it only once the server took
+                    // it (204), so a failed close is sent again at the next boot.
                     if (isOpen && ResponseStatus.Created.status == it.code()) {
                         switchMachine = it.body()
                         ioData?.writeTemplate(this, switchMachine)
                         timer()
-                    } else ioData?.deleteItem(this, switchMachine?.javaClass?.name)
+                    } else if (isOpen || ResponseStatus.NoContent.status == it.code()) ioData?.deleteItem(this, switchMachine?.javaClass?.name)
                     // Only 401 responses pass on to the subscriber. Every other status ends the
                     // chain here once the record is stored or deleted.
                     ResponseStatus.Unauthorized.status == it.code()
@@ -321,9 +322,9 @@ class ServiceRun : Service() {
             .append("\"closeTime\":\"${if (isOpen) "" else TimeUtils.currentTime(TimeUtils.Format.def)}\",")
             .append("\"bindId\":\"${config?.id}\",")
             .append("\"hotelId\":\"${hotelInfo?.id}\",")
-            .append("\"hotelName\":\"${hotelInfo?.hotelName}\",")
+            .append("\"hotelName\":${JSONObject.quote(hotelInfo?.hotelName.toString())},")
             .append("\"hotelRoomId\":\"${config?.id}\",")
-            .append("\"hotelRoomNo\":\"${config?.roomNumber}\",")
+            .append("\"hotelRoomNo\":${JSONObject.quote(config?.roomNumber.toString())},")
             .append("\"id\":\"${machine?.id}\",")
             .append("\"ip\":\"${UniquelyIdentifies.getIpAddress(context)}\",")
             .append("\"mac\":\"${UniquelyIdentifies.getMacAddressFromIp(context)}\",")

@@ -87,11 +87,13 @@ class FragmentAd: IFragment<FragmentAdBinding, FragmentAdVm>() {
     override fun onDestroy() {
         super.onDestroy()
         if (alertDialog != null) alertDialog?.dismiss()
+        // The image ad's countdown does not run on after the screen is gone.
+        rxTimer?.cancel()
     }
 
     fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val action = event.action
-        when (action) {
+        val keyCode = event.keyCode
+        when (keyCode) {
             KeyEvent.KEYCODE_HOME,
             KeyEvent.KEYCODE_BACK -> return true
         }

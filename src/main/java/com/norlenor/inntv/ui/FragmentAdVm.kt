@@ -438,7 +438,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
         Collections.sort(tabs, Comparator { o1, o2 ->
             val seq1 = o1?.tabSeq ?: 0
             val seq2 = o2?.tabSeq ?: 0
-            if (seq1 < seq2) -1 else 0
+            seq1.compareTo(seq2)
         })
         return tabs
     }
@@ -530,7 +530,8 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
             .concatMap {
                 val index = it.source?.lastIndexOf(".")?.plus(1) ?: 0
                 it.place = String.format("%s.%s", it.place, it.source?.substring(index))
-                if (it.isUpdate) {
+                // A resource the server left without an address has nothing to download.
+                if (it.isUpdate && !TextUtils.isEmpty(it.source)) {
                     val response = remoteApi?.downloadFile(it.source!!)?.execute()
                     if (response != null && com.norlenor.inntv.network.Response.ResponseStatus.OK.status == response.code()) {
                         val file = FileUtils.createFile(it.place)

@@ -112,7 +112,7 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
                             hideLoading()
                         } else {
                             viewModel?.pushConfig(this@FragmentConfig, binding.config!!) }
-                    }
+                    } ?: hideLoading()
                 }
                 R.id.textEmptyResources->{
                     // Both templates are read before clear() and written back after it. Reversing

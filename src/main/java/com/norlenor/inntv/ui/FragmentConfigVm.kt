@@ -64,15 +64,15 @@ class FragmentConfigVm : Imodel<FragmentConfigVm.ConfigView>() {
 			if (TextUtils.isEmpty(config.id)) {
 				DataIO.clear(context)
 			}
-			val service: String? = config.service
+			// The checks below look at the address without its spaces.
+			val service: String? = config.service?.replace(" ", "")
 			if (null != service) {
 				config.service = config.service?.replace(" ", "")
 				// A "http" prefix also covers "https", so such addresses are left as they are.
 				if (!service.startsWith("http") && !service.startsWith("HTTP")) {
 					config.service = String.format("%s%s", "http://", config.service)
 				}
-				val substring = service.substring(service.length - 1)
-				if ("/" != substring) {
+				if (!service.endsWith("/")) {
 					config.service = String.format("%s%s", config.service, "/")
 				}
 				Strategy.HOST_RELEASE = config.service

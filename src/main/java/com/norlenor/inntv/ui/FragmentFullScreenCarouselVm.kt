@@ -28,9 +28,9 @@ class FragmentFullScreenCarouselVm : Imodel<FragmentFullScreenCarouselVm.FullScr
     fun getFullScreenParameter(fragment: Fragment): List<Screensaver> {
         // The extra is keyed by the fragment's class name and holds a JSON array of strings.
         val parameter = fragment.activity?.intent?.getStringExtra(fragment.javaClass.name)
-        val example = Gson().fromJson<Any>(parameter, object : TypeToken<List<String>>() {}.type) as List<String>
+        val example = Gson().fromJson<Any>(parameter, object : TypeToken<List<String>>() {}.type) as List<String>?
         val parameters = ArrayList<Screensaver>()
-        example.forEach {
+        example?.forEach {
             // Each string fills all three Screensaver fields.
             parameters.add(Screensaver(it, it, it))
         }
@@ -49,7 +49,7 @@ class FragmentFullScreenCarouselVm : Imodel<FragmentFullScreenCarouselVm.FullScr
                 viewport?.fullScreenCarousel(carousel)
                 viewport?.closeLoading()
             } else {
-                pullFullScreenCarousel(fragment, hotelInfo)
+                hotelInfo?.let { pullFullScreenCarousel(fragment, it) }
             }
         }
 

@@ -105,6 +105,8 @@ class FragmentHome: IFragment<FragmentHomeBinding, FragmentHomeVm>() {
             override fun home(tabs: List<*>, items: List<*>) {
                 if (tabs != null) {
                     if (tabs.size > 0) {
+                        // A key before the tabs came, or fewer tabs than before, starts at the first.
+                        if (selectIndex !in tabs.indices) selectIndex = 0
                         (tabs[selectIndex] as HomepageTab).select = true
                         adapterTab?.update(tabs, true)
                         adapter?.update(items, true)

@@ -58,7 +58,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
             )
             // Cached tabs are rendered without any network call.
             if (tabs != null && tabs.isNotEmpty()) {
-                viewport?.home(tabs, getBannerInfo(tempItems as List<List<TabItemData>>))
+                viewport?.home(tabs, getBannerInfo(tempItems as List<List<TabItemData>>?))
             } else {
                 hotelInfo?.let { pullTabs(fragment, it) }
             }
@@ -165,14 +165,15 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                     homepageTab.id ?: ""
                 )?.subscribeOn(Schedulers.io())
                     ?.unsubscribeOn(Schedulers.io())
+                    // items is shared by all tabs and read on the main thread, so it is filled there.
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.filter {
                         it.body()?.content?.let { content ->
                             var tabItems = peelOff(content)
-                            // Requires at least one item with the left display position; otherwise
-                            // indexing throws and the stream ends in onError.
-                            tabItems[0][0].resourceUrl?.let { resourceUrl ->
+                            // The first item with the left display position, if any, gets a local file.
+                            tabItems[0].firstOrNull()?.resourceUrl?.let { resourceUrl ->
                                 var lastIndexOf = resourceUrl.lastIndexOf(".")
-                                content[0]?.let {
+                                tabItems[0][0].let {
                                     // File name is the simple class name, the tabItem key, the tab
                                     // name and the URL's extension from the last "."; without a
                                     // "." the whole URL is appended.
@@ -308,14 +309,14 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                     ), it
                 )
 
-                // Same name as the icon plus "select", with the same extension.
+                // Same name as the icon plus "select", with the same extension, from its own URL.
                 tab.tabIconSelected = saveFile(
                     fragment, null, java.lang.String.format(
                         "%s%s%s%s",
                         fragment.javaClass.simpleName, tab.tabName, "select",
                         (if (-1 < lastIndexOf) it.substring(lastIndexOf, it.length)
                         else it)
-                    ), it
+                    ), tab.tabIconSelected
                 )
             }
         }

@@ -135,7 +135,9 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
             override fun tabs(data: List<*>) {
                 if (data != null && data.isNotEmpty()) {
                     // Marks the current selection on the new list before the adapter gets it, so
-                    // the highlighted tab matches the pager page.
+                    // the highlighted tab matches the pager page. A key before the tabs came
+                    // starts at the first.
+                    if (selectIndex !in data.indices) selectIndex = 0
                     val homepageTab = data[selectIndex] as HomepageTab
                     homepageTab.select = true
                     adapter?.update(data, true)

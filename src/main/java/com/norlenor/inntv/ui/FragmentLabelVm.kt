@@ -33,8 +33,8 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
         context.context?.let {
             tabs = DataIO.readTemplates(context.context, object : TypeToken<List<HomepageTab>>() {}, StorageKey.tabs)
             // Stored tabs are shown directly; only an empty store triggers a pull, which needs a
-            // stored HotelInfo or throws.
-            if (tabs.isNullOrEmpty()) pullTabs(context, hotelInfo!!) else viewport?.tabs(tabs!!)
+            // stored HotelInfo.
+            if (tabs.isNullOrEmpty()) hotelInfo?.let { info -> pullTabs(context, info) } else viewport?.tabs(tabs!!)
         }
         // An empty string stands for a missing hotel or logo.
         return hotelInfo?.hotelLogo ?: ""
@@ -63,10 +63,10 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
                                     // the whole URL instead.
                                     val fileName = String.format("%s%s%s", context.javaClass.simpleName, it.tabName, suffix)
                                     it.tabIcon = saveFile(context, null, fileName, url)
-                                    // The selected icon is fetched from the same URL and stored
+                                    // The selected icon is fetched from its own URL and stored
                                     // under a name with "select" inserted before the extension.
                                     val selectFileName = String.format("%s%s%s%s", context.javaClass.simpleName, it.tabName, "select", suffix)
-                                    it.tabIconSelected = saveFile(context, null, selectFileName, url)
+                                    it.tabIconSelected = saveFile(context, null, selectFileName, it.tabIconSelected)
                                 }
                             }
                             // Tabs are stored only after both icon fields are replaced by the

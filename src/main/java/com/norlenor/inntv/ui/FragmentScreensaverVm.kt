@@ -41,7 +41,7 @@ class FragmentScreensaverVm: Imodel<FragmentScreensaverVm.ScreensaverView>() {
             val cache = DataIO.readTemplates<List<Screensaver?>?>(it,
                     object : TypeToken<List<Screensaver?>?>() {}, fragment.javaClass.name)
             if (cache.isNullOrEmpty()) {
-                pullScreensaver(fragment, hotel)
+                hotel?.let { info -> pullScreensaver(fragment, info) }
             } else {
                 viewport?.screensaver(cache)
                 viewport?.closeLoading()

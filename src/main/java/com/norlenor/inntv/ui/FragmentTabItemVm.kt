@@ -292,7 +292,8 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
     fun enterClick(fragment: Fragment, homepageTab: HomepageTab) {
         val token = object : TypeToken<MutableList<MutableList<TabItemData>>>() {}
         val key = String.format("%s%s%s", FragmentTabItem::class.java.name, StorageKey.tabItem, homepageTab.id)
-        val items: MutableList<MutableList<TabItemData>> = DataIO.readTemplates(fragment.context, token, key)
+        // Nothing to enter before the tab's content has been stored.
+        val items: MutableList<MutableList<TabItemData>> = DataIO.readTemplates(fragment.context, token, key) ?: return
         var isFullScreenCarousel = true
 
         //native apk
@@ -381,7 +382,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                     }
                     fragment.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    fragment.startActivity(fragment.context?.packageManager?.getLaunchIntentForPackage(packageName))
+                    fragment.context?.packageManager?.getLaunchIntentForPackage(packageName)?.let { fragment.startActivity(it) }
                 }
             } else AppInvestigate.installPackge(fragment.context, downloadUrl)
         } catch (e: JSONException) {

@@ -96,6 +96,11 @@ class FragmentTabVm : Imodel<FragmentTabVm.TabView>() {
                     super.onError(e)
                     viewport?.closeLoading()
                 }
+
+                // An ordinary reply ends the chain at the first filter, so it completes here.
+                override fun onComplete() {
+                    viewport?.closeLoading()
+                }
             })
 
     }

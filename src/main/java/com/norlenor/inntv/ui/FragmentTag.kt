@@ -213,6 +213,8 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
         viewModel?.viewport = object : FragmentTagVm.TagView {
             override fun tabs(list: MutableList<*>) {
                 if (list != null && list.size > 0) {
+                    // A key before the tabs came starts at the first.
+                    if (selectIndex !in list.indices) selectIndex = 0
                     (list[selectIndex] as HomepageTab).select = true
                     adapter?.update(list, true)
                     fragment?.setTab(list[selectIndex] as HomepageTab)
@@ -295,8 +297,8 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
             }
         }
         adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0)
-        // The view model's tabs must line up with the adapter list, or this index misses.
-        fragment?.setTab(viewModel?.getTabs()?.get(selectIndex)!!)
+        // The view model's tabs must line up with the adapter list; before they come there is none.
+        viewModel?.getTabs()?.getOrNull(selectIndex)?.let { fragment?.setTab(it) }
     }
 
     /**

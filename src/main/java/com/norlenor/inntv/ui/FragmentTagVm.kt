@@ -71,6 +71,8 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
      */
     fun pullTabs(fragment: Fragment, hotelInfo: HotelInfo) {
         val context = fragment.context ?: return
+        // The first step points hotelInfo at the local file, so the retry keeps the remote address.
+        val homePageBg = hotelInfo.hotelHomePageBg
         remoteApi?.pullTabs(hotelInfo.id ?: "")
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -120,16 +122,16 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
             }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.filter { response ->
-                val index = hotelInfo.hotelHomePageBg?.lastIndexOf(".") ?: -1
+                val index = homePageBg?.lastIndexOf(".") ?: -1
 
-                // By now hotelHomePageBg holds the path set by the first filter, so the name is
-                // derived from that value.
+                // By now hotelHomePageBg holds the path set by the first filter, so the name and
+                // the download come from the remote address kept before it.
                 val element = String.format("%s%s%s",
                     fragment.javaClass.simpleName,
                     "background",
-                    if (-1 < index) hotelInfo.hotelHomePageBg?.substring(index) else hotelInfo.hotelHomePageBg)
+                    if (-1 < index) homePageBg?.substring(index) else homePageBg)
 
-                hotelInfo.hotelHomePageBg = saveFile(fragment, null, element, hotelInfo.hotelHomePageBg ?: "")
+                hotelInfo.hotelHomePageBg = saveFile(fragment, null, element, homePageBg ?: "")
                 DataIO.writeTemplate(context, hotelInfo)
                 response.body()?.content?.toMutableList()?.let {
                     tabs = it

@@ -86,6 +86,8 @@ class FragmentWelcome : IFragment<FragmentWelcomeBinding, FragmentWelcomeVm>() {
     override fun onPause() {
         super.onPause()
         binding.videoView.pause()
+        // onResume starts the countdown again.
+        RxTimerUtil.cancel()
     }
 
     /**
@@ -93,6 +95,8 @@ class FragmentWelcome : IFragment<FragmentWelcomeBinding, FragmentWelcomeVm>() {
      * the target page is passed as a class name in the "fragment" extra.
      */
     private fun startActivity(fragment: String, title: String?, key: String?) {
+        // The page is left now, so its countdown does not open the next page a second time.
+        RxTimerUtil.cancel()
         App.start = true
         val intent = Intent("com.dornero.frameworktv.shell.ActivityFragmentShell")
         intent.putExtra("backgroundDrawable", R.drawable.rectangle_gradient_linear)

@@ -164,7 +164,7 @@ abstract class IFragment<Binding : ViewDataBinding, ViewMode : Imodel<*>> : Mvvm
      */
     fun dpadUp() {
         Printf.outDebug(TAG, String.format("dpadUp<<vertical=%d<<horizontal=%d", this.vertical, this.horizontal))
-        if (this.vertical > -1 && this.horizontal > -1 && this.horizontal < views[this.vertical].size) {
+        if (this.vertical > -1 && this.vertical < views.size && this.horizontal > -1 && this.horizontal < views[this.vertical].size) {
             selectView(this.vertical, this.horizontal, false)
         }
         if (this.vertical > 0) {

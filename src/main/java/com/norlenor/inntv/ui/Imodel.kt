@@ -128,8 +128,8 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .concatMap(object : Function<Resources, ObservableSource<Resources>> {
                     override fun apply(data: Resources): ObservableSource<Resources> {
-                        getObservable(fragment, data)
-                        return Observable.just(data).delay(0, TimeUnit.MILLISECONDS)
+                        // The next download starts once this one has ended.
+                        return getObservable(fragment, data)
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Resources> {
@@ -142,7 +142,6 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                     }
 
                     override fun onComplete() {
-                        callBack()
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -204,11 +203,12 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
      * 下载单个资源
      */
     private fun getObservable(fragment: Fragment, data: Resources): Observable<Resources> {
+        // Cached, so the caller waits on this one download instead of starting another.
         val observable = Observable.create(object : ObservableOnSubscribe<Resources> {
             override fun subscribe(emitter: ObservableEmitter<Resources>) {
                 pullPapers(emitter, data)
             }
-        })
+        }).cache()
         observable.subscribe(object : Observer<Resources> {
             override fun onComplete() {
 
@@ -248,26 +248,28 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
      */
     protected fun pullFileChain(fragment: Fragment, fileNames: List<String>, remoteUrls: List<String>, callBack: () -> Unit) {
         var observable = remoteApi?.pullFile(remoteUrls[0])
-        for (position in 1 until remoteUrls.size){
+        // Step position saves the body of url position - 1 under its own name, then fetches the
+        // next url; the last step has none left and hands its body on.
+        for (position in 1..remoteUrls.size){
             observable = observable?.subscribeOn(Schedulers.io())
                     ?.flatMap(object : Function<ResponseBody, Observable<ResponseBody>> {
                         override fun apply(t: ResponseBody): Observable<ResponseBody> {
-                            val file = FileUtils.createFile(fileNames[position])
+                            val file = FileUtils.createFile(fileNames[position - 1])
                             FileUtils.saveFile(file, t.byteStream())
                             Printf.outInfo(tag, String.format("%s<<%s", "pullFileChain", file.name))
-                            return remoteApi?.pullFile(remoteUrls[position])!!
+                            return if (position < remoteUrls.size) remoteApi?.pullFile(remoteUrls[position])!! else Observable.just(t)
                         }
                     })
                     ?.subscribeOn(AndroidSchedulers.mainThread())
                     ?.filter(Predicate { t ->
-                        fragment.context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.createFile(fileNames[position]))))
-                        DataIO.writeTemplate(fragment.context, mutableListOf(fileNames[position]), fragment::class.java.name)
-                        val index = fileNames[position].lastIndexOf(".")
+                        fragment.context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.createFile(fileNames[position - 1]))))
+                        DataIO.writeTemplate(fragment.context, mutableListOf(fileNames[position - 1]), fragment::class.java.name)
+                        val index = fileNames[position - 1].lastIndexOf(".")
                         if (-1 != index) {
-                            val substring = fileNames[position].substring(index)
+                            val substring = fileNames[position - 1].substring(index)
                             if (".apk".equals(substring)) {
                                 try {
-                                    AppInvestigate.installPackge(fragment.context, fileNames[position])
+                                    AppInvestigate.installPackge(fragment.context, fileNames[position - 1])
                                 } catch (e: IllegalArgumentException) {
                                     e.printStackTrace()
                                 }
@@ -285,6 +287,8 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                     }
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        viewport?.closeLoading()
+                        callBack()
                     }
                     override fun onComplete() {
 
@@ -341,31 +345,27 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
     }
 
     /**
-     * 异步下载
-     * 自带回调
+     * Downloads on the calling (emitter's) thread and returns once the file is saved, so the
+     * emitter can complete after the last one.
      */
     protected fun pullFile(emitter: ObservableEmitter<String>?, fileName: String, remoteUrl: String) {
-        remoteApi?.downloadFile(remoteUrl)?.enqueue(object : Callback<ResponseBody?> {
-            override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-            }
-
-            override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                if (ResponseStatus.OK.status == response.code()) {
-                    val file = FileUtils.createFile(fileName)
-                    FileUtils.saveFile(file, response.body()?.byteStream())
-                    Printf.outInfo(tag, String.format("%s<<%s", "pullFile", file.name))
-                    emitter?.onNext(file.absolutePath)
-                } else {
-                    emitter?.onNext(fileName)
-                }
-            }
-        })
+        val response = remoteApi?.downloadFile(remoteUrl)?.execute() ?: return
+        if (ResponseStatus.OK.status == response.code()) {
+            val file = FileUtils.createFile(fileName)
+            FileUtils.saveFile(file, response.body()?.byteStream())
+            Printf.outInfo(tag, String.format("%s<<%s", "pullFile", file.name))
+            emitter?.onNext(file.absolutePath)
+        } else {
+            emitter?.onNext(fileName)
+        }
     }
 
     protected fun pullPapers(emitter: ObservableEmitter<Resources>?, resources: Resources) {
+        // The emitter ends with each download, or at once when there is nothing to download.
         resources.source?.let { source ->
             remoteApi?.downloadFile(source)?.enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    emitter?.onError(t)
                 }
 
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -377,9 +377,10 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                     } else {
                         emitter?.onNext(resources)
                     }
+                    emitter?.onComplete()
                 }
             })
-        }
+        } ?: emitter?.onComplete()
     }
 
     /**

@@ -116,14 +116,25 @@ public class BackgroundTest {
         ServiceController<ServiceDevice> service = Robolectric.buildService(ServiceDevice.class, usb).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
         Screens.settle();
-        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)).isEmpty());
+        // A second start keeps the one receiver, and destroy releases it.
+        service.startCommand(0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)).size());
         service.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)).isEmpty());
     }
 
     @Test
     public void theFrameworkServicesAndReceiversRunWithoutADevice() {
-        Robolectric.buildService(com.dornero.frameworktv.service.ServiceDevice.class).create().startCommand(0, 1).destroy();
-        Robolectric.buildService(com.dornero.frameworktv.service.ServiceNetwork.class).create().startCommand(0, 1).destroy();
+        // Started twice, each registers once, and destroy releases it.
+        ServiceController<?> device = Robolectric.buildService(com.dornero.frameworktv.service.ServiceDevice.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)).size());
+        device.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)).isEmpty());
+        ServiceController<?> network = Robolectric.buildService(com.dornero.frameworktv.service.ServiceNetwork.class).create().startCommand(0, 1).startCommand(0, 2);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+        network.destroy();
+        assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
         Screens.settle();

@@ -74,6 +74,7 @@ public class BootChainTest {
         return null;
     }
 
+    /** Hotel H002's home page background is null: the sync downloads the rest. */
     @Test
     public void aVideoAdMovesOnWhenItEndsAndEachTabItemHasAFileOfItsOwn() throws Exception {
         Activity config = FragmentConfigTest.bind(backend, "H002");

@@ -110,12 +110,19 @@ public class FragmentConfigTest {
     }
 
     @Test
-    public void anAddressWithoutHttpIsRefused() {
+    public void anAddressWithoutHttpOrNoneIsRefusedAndOneWithSpacesIsUsedWithout() {
         Activity screen = open();
         save(screen, "127.0.0.1:8080", "H001", "1203");
         assertEquals(screen.getString(R.string.serverAddressIsIncorrect), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.bindings.isEmpty());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ((FragmentConfig) Screens.hosted(screen)).getBinding().getConfig().setService(null);
+        screen.findViewById(R.id.textSave).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        save(screen, backend.server.url() + " ", "H001", "1203");
+        assertEquals(backend.server.url(), DataIO.readTemplate(screen, Config.class).getService());
     }
 
     @Test
@@ -165,5 +172,10 @@ public class FragmentConfigTest {
         // Digits go into the field; ENTER clicks the selection and adds no line to it.
         HomeTest.keys(screen, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ENTER);
         assertEquals("1", ((EditText) screen.findViewById(R.id.editRoomNumber)).getText().toString());
+        // RIGHT past the last view of the last row, then UP, selects that row again.
+        for (int i = 0; i < 8; i++)
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertTrue(screen.findViewById(R.id.textSave).isActivated());
     }
 }

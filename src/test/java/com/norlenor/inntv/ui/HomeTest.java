@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -135,6 +138,17 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getType().contains("package-archive"));
 
+        // Installed, with no activity for its search or launch intent: nothing starts.
+        PackageInfo roomService = new PackageInfo();
+        roomService.packageName = "org.example.roomservice";
+        roomService.applicationInfo = new ApplicationInfo();
+        roomService.applicationInfo.packageName = roomService.packageName;
+        shadowOf(home.getPackageManager()).installPackage(roomService);
+        shadowOf(home.getApplication()).checkActivities(true);
+        keys(home, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(home.getApplication()).checkActivities(false);
+
         // With the focus on the first tab's icon, one CENTER still enters the selected tab only.
         assertTrue(((RecyclerView) home.findViewById(R.id.recycler)).getChildAt(0).requestFocus());
         keys(home, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -150,6 +164,12 @@ public class HomeTest {
     public void withoutTheBootSyncTabsAndContentArePulledAndLeftAndRightFilesStayApart() throws Exception {
         Activity home = home(false);
         assertEquals(2, tabs(home).size());
+        // Each icon is handed to the media scanner once it is downloaded.
+        List<String> scanned = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction()))
+                scanned.add(intent.getData().getPath());
+        assertTrue(scanned.contains(((HomepageTab) tabs(home).get(0)).getTabIcon()));
         FragmentTabItem item = item(home);
         String left = item.getBinding().getUrl();
         assertArrayEquals(BootChainTest.media("banner2.png"), Files.readAllBytes(new File(left).toPath()));

@@ -48,6 +48,14 @@ public class ScreensaverTest {
     }
 
     @Test
+    public void withoutAHotelOrAPathListTheScreensOpenEmpty() {
+        for (Class<?> fragment : new Class<?>[]{FragmentScreensaver.class, FragmentFullScreenCarousel.class, FragmentLabel.class}) {
+            Activity screen = BootChainTest.open(ActivityFragmentJacket.class, fragment);
+            assertEquals(fragment, Screens.hosted(screen).getClass());
+        }
+    }
+
+    @Test
     public void theCarouselRunsThePathsItIsGivenAndAnyKeyCloses() {
         String one = new File("stubs/hotelbackend/data/media/screen1.png").getAbsolutePath();
         String two = new File("stubs/hotelbackend/data/media/screen2.png").getAbsolutePath();

@@ -44,10 +44,10 @@ public abstract class MvpvmFragment<Binding extends ViewDataBinding, Presenter e
     }
 
     /**
-     * Rebinds whatever getLayout() currently holds.
+     * Binds the given layout.
      */
     public void setBinding(View layout) {
-        binding = DataBindingUtil.bind(getLayout());
+        binding = DataBindingUtil.bind(layout);
     }
 
     public Binding getBinding() {

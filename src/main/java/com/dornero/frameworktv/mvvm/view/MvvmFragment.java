@@ -43,7 +43,7 @@ public abstract class MvvmFragment<Binding extends ViewDataBinding> extends Dial
     }
 
     public void setBinding(View layout) {
-        binding = DataBindingUtil.bind(getLayout());
+        binding = DataBindingUtil.bind(layout);
     }
 
     public Binding getBinding() {

@@ -39,6 +39,7 @@ public final class CustomGsonResponseBodyConverter<T> implements Converter<Respo
             strBody = value.string();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (ApiException e) {
@@ -49,7 +50,7 @@ public final class CustomGsonResponseBodyConverter<T> implements Converter<Respo
         // Uses the charset from the Content-Type header, or UTF-8 when the header or its charset
         // is absent.
         Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-        InputStream inputStream = new ByteArrayInputStream(strBody.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(strBody.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         // The body is closed even when parsing throws.
