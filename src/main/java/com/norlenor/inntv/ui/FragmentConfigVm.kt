@@ -67,7 +67,7 @@ class FragmentConfigVm : Imodel<FragmentConfigVm.ConfigView>() {
 			// The checks below look at the address without its spaces.
 			val service: String? = config.service?.replace(" ", "")
 			if (null != service) {
-				config.service = config.service?.replace(" ", "")
+				config.service = service
 				// A "http" prefix also covers "https", so such addresses are left as they are.
 				if (!service.startsWith("http") && !service.startsWith("HTTP")) {
 					config.service = String.format("%s%s", "http://", config.service)
