@@ -101,7 +101,7 @@ public final class AppInvestigate {
      * 所有的安装都需要用这个方法
      */
 
-    private static void installPackge(Context context,Intent intent,Uri uri) {
+    private static void installPackage(Context context,Intent intent,Uri uri) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Printf.outInfo(AppInvestigate.class.getName(),"app下载完成了，开始安装。。。" + uri);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -129,34 +129,33 @@ public final class AppInvestigate {
      * 把安装路径解析出来
      */
 
-    public static void installPackge(Context context,String apkPath) throws IllegalArgumentException {
-        String apkName = apkPath.substring(apkPath.lastIndexOf('/') + 1);
+    public static void installPackage(Context context,String apkPath) throws IllegalArgumentException {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-            installPackge(context,intent,Uri.parse("file://" + apkPath));
-        else if(Build.VERSION.SDK_INT < 23)
-            installPackge(context,intent,Uri.parse("file://" + apkPath));
-        else if(Build.VERSION.SDK_INT < 26) {
+            installPackage(context,intent,Uri.parse("file://" + apkPath));
+        else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+            installPackage(context,intent,Uri.parse("file://" + apkPath));
+        else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             File file = new File(apkPath);
             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
-            installPackge(context, intent, apkUri);
-        }else installPackgeAPI28(context,new File(apkPath));
+            installPackage(context, intent, apkUri);
+        }else installPackageAPI28(context,new File(apkPath));
     }
 
-    public static void installPackge(Context context
+    public static void installPackage(Context context
             ,String apkName,long completeDownLoadId) throws IllegalArgumentException {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            installPackge(context,intent, ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(completeDownLoadId));
-        }else if(Build.VERSION.SDK_INT < 23) {
-            installPackge(context, intent, Uri.fromFile(queryDownloadedApk(context, completeDownLoadId)));
-        }else if(Build.VERSION.SDK_INT < 26) {
+            installPackage(context,intent, ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(completeDownLoadId));
+        }else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            installPackage(context, intent, Uri.fromFile(queryDownloadedApk(context, completeDownLoadId)));
+        }else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkName);
             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
-            installPackge(context, intent, apkUri);
-        }else installPackgeAPI28(context,new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkName));
+            installPackage(context, intent, apkUri);
+        }else installPackageAPI28(context,new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkName));
     }
 
     /**
@@ -184,13 +183,13 @@ public final class AppInvestigate {
         return targetApkFile;
     }
 
-    private static void installPackgeAPI28(Context context, File file) throws IllegalArgumentException {
+    private static void installPackageAPI28(Context context, File file) throws IllegalArgumentException {
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri packageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context.getPackageManager().canRequestPackageInstalls()) {
-                installPackge(context,install,packageUri);
+                installPackage(context,install,packageUri);
             } else {
                 new AlertDialog.Builder(context)
                         .setTitle("权限申请")
@@ -207,7 +206,7 @@ public final class AppInvestigate {
                         .show();
             }
         } else {
-            installPackge(context,install,packageUri);
+            installPackage(context,install,packageUri);
         }
     }
 

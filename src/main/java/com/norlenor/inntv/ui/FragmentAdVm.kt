@@ -570,7 +570,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
                                                 val applicationInfo = AppInvestigate.apkFilePackageInfo(context, resources.place)
                                                 if (applicationInfo != null) {
                                                     if (!AppInvestigate.appIsInstalled(context, applicationInfo.packageName)) {
-                                                        AppInvestigate.installPackge(context, it)
+                                                        AppInvestigate.installPackage(context, it)
                                                     }
                                                 }
                                             } catch (e: IllegalArgumentException) {

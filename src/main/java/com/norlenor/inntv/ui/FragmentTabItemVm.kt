@@ -384,7 +384,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                 } catch (e: ActivityNotFoundException) {
                     fragment.context?.packageManager?.getLaunchIntentForPackage(packageName)?.let { fragment.startActivity(it) }
                 }
-            } else AppInvestigate.installPackge(fragment.context, downloadUrl)
+            } else AppInvestigate.installPackage(fragment.context, downloadUrl)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

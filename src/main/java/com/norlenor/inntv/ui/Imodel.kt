@@ -102,7 +102,7 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                                 val substring = filePath.substring(position)
                                 if (".apk".equals(substring)) {
                                     try {
-                                        AppInvestigate.installPackge(fragment.context, filePath)
+                                        AppInvestigate.installPackage(fragment.context, filePath)
                                     } catch (e: IllegalArgumentException) {
                                         e.printStackTrace()
                                     }
@@ -176,7 +176,7 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                                 val substring = data.place?.substring(position)
                                 if (".apk".equals(substring)) {
                                     try {
-                                        AppInvestigate.installPackge(fragment.context, it)
+                                        AppInvestigate.installPackage(fragment.context, it)
                                     } catch (e: IllegalArgumentException) {
                                         e.printStackTrace()
                                     }
@@ -223,7 +223,7 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                         val substring = file.place?.substring(position)
                         if (".apk".equals(substring)) {
                             try {
-                                AppInvestigate.installPackge(fragment.context, it)
+                                AppInvestigate.installPackage(fragment.context, it)
                             } catch (e: IllegalArgumentException) {
                                 e.printStackTrace()
                             }
@@ -269,7 +269,7 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                             val substring = fileNames[position - 1].substring(index)
                             if (".apk".equals(substring)) {
                                 try {
-                                    AppInvestigate.installPackge(fragment.context, fileNames[position - 1])
+                                    AppInvestigate.installPackage(fragment.context, fileNames[position - 1])
                                 } catch (e: IllegalArgumentException) {
                                     e.printStackTrace()
                                 }
@@ -326,7 +326,7 @@ open class Imodel<Viewport : Imodel.Viewport> : ViewModel() {
                             val substring = fileName.substring(position)
                             if (".apk".equals(substring)) {
                                 try {
-                                    AppInvestigate.installPackge(fragment.context, fileName)
+                                    AppInvestigate.installPackage(fragment.context, fileName)
                                 } catch (e: IllegalArgumentException) {
                                     e.printStackTrace()
                                 }
