@@ -68,7 +68,7 @@ public class ServiceNetwork extends Service {
 
     private void networkEvent() {
 
-        connectivityManager = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE));
+        connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         NetworkRequest networkRequest = builder.build();
         networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -91,12 +91,12 @@ public class ServiceNetwork extends Service {
                 super.onCapabilitiesChanged(network, networkCapabilities);
                 boolean isMobile = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                 boolean isWifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
-                // useVIP is true when the network lacks NET_CAPABILITY_NOT_VPN, meaning the
+                // useVpn is true when the network lacks NET_CAPABILITY_NOT_VPN, meaning the
                 // network is a VPN.
-                boolean useVIP = !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+                boolean useVpn = !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
                 StringBuilder stringBuilder = new StringBuilder("is mobile network:" + isMobile)
                         .append(";is wifi network:").append(isWifi)
-                        .append("; use vpn:").append(useVIP);
+                        .append("; use vpn:").append(useVpn);
                 Printf.outDebug(TAG, String.format("%s<<%s:%s", "networkEvent", "onCapabilitiesChanged", stringBuilder));
             }
         };
@@ -121,9 +121,9 @@ public class ServiceNetwork extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // NetworkCallback needs API 21 (LOLLIPOP), so older devices use the broadcast receiver
+        // NetworkCallback needs LOLLIPOP, so older devices use the broadcast receiver
         // instead. onDestroy branches on the same check. A later start keeps the one registered.
-        if (21 > Build.VERSION.SDK_INT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (null == networkReceiver)
                 receiver();
         } else if (null == networkCallback) {

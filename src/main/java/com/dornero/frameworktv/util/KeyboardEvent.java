@@ -1,5 +1,6 @@
 package com.dornero.frameworktv.util;
 
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
 public class KeyboardEvent {
@@ -31,9 +32,8 @@ public class KeyboardEvent {
             content.append((char) event.getUnicodeChar());
         }
         // Runs for every event after recording, so the return value decides only consumption. Key
-        // codes 0 to 6 (UNKNOWN through ENDCALL) always pass through, and -1 is
-        // KeyCharacterMap.VIRTUAL_KEYBOARD.
-        if (6 < event.getKeyCode() && -1 == event.getDeviceId()) {
+        // codes UNKNOWN through ENDCALL always pass through.
+        if (KeyEvent.KEYCODE_ENDCALL < event.getKeyCode() && KeyCharacterMap.VIRTUAL_KEYBOARD == event.getDeviceId()) {
             return true;
         }
         return false;
