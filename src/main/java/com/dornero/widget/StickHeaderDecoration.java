@@ -49,9 +49,6 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
         mTextPaint.setTextAlign(Paint.Align.LEFT);
         mTextPaint.setColor(headerText);
 
-        Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
-        float centerY = (fontMetrics.top + fontMetrics.bottom) / 2;
-
         mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mLinePaint.setColor(line);
     }
@@ -152,9 +149,9 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
             View topView;
             final RecyclerView.Adapter adapter = parent.getAdapter();
             //拿到recyclerView中设置的布局管理对象
-            LinearLayoutManager izModeOrder = (LinearLayoutManager) parent.getLayoutManager();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
             //获取第一条可见布局的位置
-            int firstPosition = izModeOrder.findFirstVisibleItemPosition();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
             // No holder before the first layout or with no visible item: nothing to draw over.
             RecyclerView.ViewHolder firstHolder = parent.findViewHolderForAdapterPosition(firstPosition);
             if (firstHolder == null)
@@ -222,15 +219,15 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
      * The first visible item's width stands for the text column width.
      */
     private int getWidth(RecyclerView parent) {
-        LinearLayoutManager izModeOrder = (LinearLayoutManager) parent.getLayoutManager();
-        int firstPosition = izModeOrder.findFirstVisibleItemPosition();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         RecyclerView.ViewHolder firstHolder = parent.findViewHolderForAdapterPosition(firstPosition);
         return firstHolder == null ? 0 : firstHolder.itemView.getWidth();
     }
 
     private int getHeight(RecyclerView parent) {
-        LinearLayoutManager izModeOrder = (LinearLayoutManager) parent.getLayoutManager();
-        int firstPosition = izModeOrder.findFirstVisibleItemPosition();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         View firstView = parent.findViewHolderForAdapterPosition(firstPosition).itemView;
         return firstView.getMeasuredHeight();
     }
@@ -389,7 +386,6 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     private int dp2px(Context context, float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 }

@@ -12,9 +12,9 @@ import java.io.IOException;
 
 public class ReceiverNetwork extends BroadcastReceiver {
     /**
-     * The class name serves as the log tag. The local variable named action in event hides it.
+     * The class name serves as the log tag.
      */
-    private static String action = ReceiverNetwork.class.getName();
+    private static String TAG = ReceiverNetwork.class.getName();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -26,14 +26,14 @@ public class ReceiverNetwork extends BroadcastReceiver {
 
     private void event(Context context, Intent intent) {
 
-        Printf.outDebug(action, String.format("event<<action = %s", intent.getAction()));
+        Printf.outDebug(TAG, String.format("event<<action = %s", intent.getAction()));
 
         String action = intent.getAction();
         // A switch on a String throws NullPointerException when the intent has no action.
         switch (action) {
             case ConnectivityManager.CONNECTIVITY_ACTION:
                 if (NetworkUtils.isConnected(context))
-                    Printf.outDebug(ReceiverNetwork.action, "网络已连接");
+                    Printf.outDebug(TAG, "网络已连接");
                 break;
         }
     }
@@ -46,8 +46,7 @@ public class ReceiverNetwork extends BroadcastReceiver {
         String TAG = "gatsby";
         String result = null;
         try {
-            String ip = ipAddress;
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
+            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ipAddress);// ping网址3次
             // ping的状态
             int status = p.waitFor();
             if (status == 0) {

@@ -15,18 +15,18 @@ import com.dornero.frameworktv.util.Printf;
 public class ReceiverSwitchMachine extends BroadcastReceiver {
 
     @Override
-    public void onReceive(final Context context, Intent intent1) {
+    public void onReceive(final Context context, Intent broadcast) {
 
 
         Printf.outInfo(ReceiverSwitchMachine.class.getName(), String.format("%s", "onReceive"));
-        if (null == context || null == intent1)
+        if (null == context || null == broadcast)
             return;
 
         // ServiceRun is started first and gets the broadcast's action, so it can tell which
         // broadcast started it.
-        Intent intent_service = new Intent(context, ServiceRun.class);
-        intent_service.setAction(intent1.getAction());
-        context.startService(intent_service);
+        Intent serviceIntent = new Intent(context, ServiceRun.class);
+        serviceIntent.setAction(broadcast.getAction());
+        context.startService(serviceIntent);
 
         try {
             // The second service's class name comes from the manifest meta-data key "boot". If
@@ -34,7 +34,7 @@ public class ReceiverSwitchMachine extends BroadcastReceiver {
             // which this catch does not cover.
             String boot = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("boot");
             Intent intent = new Intent(context, Class.forName(boot));
-            intent.setAction(intent1.getAction());
+            intent.setAction(broadcast.getAction());
             context.startService(intent);
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
     public static final String RIGHT_DRAWABLE_RIGHT_ICON = "rightDrawableRightIcon";
     public static final String RIGHT_DRAWABLE_BOTTOM_ICON = "rightDrawableBottomIcon";
 
-    public static final String FITS_SYSTEMW_WINDOWS = "fitsSystemWindows";
+    public static final String FITS_SYSTEM_WINDOWS = "fitsSystemWindows";
 
 
     @Override
@@ -65,7 +65,7 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
 
         ToobarUtils.setLightStatusBar(ActivityFragmentVest.this,defaultColor==backgroundColor);
         View fragmentView = ((ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        fragmentView.setFitsSystemWindows(getIntent().getBooleanExtra(FITS_SYSTEMW_WINDOWS,false));
+        fragmentView.setFitsSystemWindows(getIntent().getBooleanExtra(FITS_SYSTEM_WINDOWS,false));
 
         if(backgroundDrawable > 0) {
             fragmentView.setBackground(ContextCompat.getDrawable(ActivityFragmentVest.this,backgroundDrawable));
@@ -75,15 +75,15 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
         }
 
         String title = getIntent().getStringExtra(TITLE);
-        TextView textTilte = (TextView)findViewById(android.R.id.text1);
-        textTilte.setText(title);
-        textTilte.setOnClickListener(ActivityFragmentVest.this);
+        TextView textTitle = findViewById(android.R.id.text1);
+        textTitle.setText(title);
+        textTitle.setOnClickListener(ActivityFragmentVest.this);
 
         String keyword = getIntent().getStringExtra(KEYWORD);
-        TextView textKeyword = (TextView)findViewById(android.R.id.text2);
+        TextView textKeyword = findViewById(android.R.id.text2);
         textKeyword.setText(keyword);
 
-        TextView textRight = (TextView)findViewById(R.id.textRight);
+        TextView textRight = findViewById(R.id.textRight);
         String right = getIntent().getStringExtra(RIGHT);
         textRight.setText(right);
 
@@ -99,8 +99,8 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
         );
 
         if(defaultColor != backgroundColor) {
-            textTilte.setTextColor(defaultColor);
-            textTilte.setCompoundDrawablesWithIntrinsicBounds(
+            textTitle.setTextColor(defaultColor);
+            textTitle.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.icon_left_white
                     ,0
                     ,0
@@ -111,7 +111,7 @@ public class ActivityFragmentVest extends ActivityFragmentStruct implements View
         }
 
         if(null != fragment && View.OnClickListener.class.isAssignableFrom(fragment.getClass())) {
-            textTilte.setOnClickListener((View.OnClickListener)fragment);
+            textTitle.setOnClickListener((View.OnClickListener)fragment);
             textRight.setOnClickListener((View.OnClickListener)fragment);
         }
     }

@@ -29,8 +29,8 @@ import java.util.List;
 public class FragmentFreeTab extends DialogFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup containter, Bundle savedInstanceState) {
-        super.onCreateView(inflater,containter,savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater,container,savedInstanceState);
 
         TabLayout tabLayout = getLayout().findViewById(R.id.tabLayout);
         initTabPage(tabLayout);
@@ -104,9 +104,9 @@ public class FragmentFreeTab extends DialogFragment {
 
         if(fragmentClass != null) {
             try {
-                Class fragmentIntranet = Class.forName(fragmentClass);
-                if (Fragment.class.isAssignableFrom(fragmentIntranet)) {
-                    fragment = (Fragment)fragmentIntranet.newInstance();
+                Class type = Class.forName(fragmentClass);
+                if (Fragment.class.isAssignableFrom(type)) {
+                    fragment = (Fragment)type.newInstance();
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

@@ -17,9 +17,9 @@ import com.dornero.frameworktv.R;
 
 public class FragmentTabBottom extends FragmentFreeTab {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup containter, Bundle savedInstanceState) {
-        setLayout(inflater.inflate(R.layout.fragment_tab_bottom,containter,false));
-        super.onCreateView(inflater,containter,savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setLayout(inflater.inflate(R.layout.fragment_tab_bottom,container,false));
+        super.onCreateView(inflater,container,savedInstanceState);
         return getLayout();
     }
 

@@ -54,14 +54,14 @@ public final class ActivityTaskStack {
         mActivities.setAccessible(true);
         Map<Object, Object> map = (Map<Object, Object>) mActivities.get(mainThreadObj);
 
-        for(Object binder : map.values()) {
-            Class<?> activityRecordClz = binder.getClass();
-            Field activityField = activityRecordClz.getDeclaredField("paused");
-            activityField.setAccessible(true);
-            if(!activityField.getBoolean(binder)) {
-                Field activField = activityRecordClz.getDeclaredField("activity");
-                activField.setAccessible(true);
-                return (Activity)activField.get(binder);
+        for(Object record : map.values()) {
+            Class<?> activityRecordClz = record.getClass();
+            Field pausedField = activityRecordClz.getDeclaredField("paused");
+            pausedField.setAccessible(true);
+            if(!pausedField.getBoolean(record)) {
+                Field activityField = activityRecordClz.getDeclaredField("activity");
+                activityField.setAccessible(true);
+                return (Activity)activityField.get(record);
             }
         }
         return null;

@@ -30,8 +30,7 @@ public class EnvironmentSurvey {
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // With 5 levels the RSSI maps to a bar count from 0 to 4, not to dBm.
-        int wifi = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);//获取wifi信号强度
-        return wifi;
+        return WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);//获取wifi信号强度
     }
 
     /**
@@ -44,18 +43,16 @@ public class EnvironmentSurvey {
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 super.onSignalStrengthsChanged(signalStrength);
-                String ssignal = signalStrength.toString();
                 // The LTE branch picks a token by its position in this space-split text, so it
                 // relies on the platform's toString layout.
-                String[] parts = ssignal.split(" ");
+                String[] parts = signalStrength.toString().split(" ");
 
                 if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
                     // 4G; a layout without a number in that place logs nothing.
                     if (parts.length < 10 || !parts[9].matches("-?\\d+"))
                         return;
-                    int asu = Integer.parseInt(parts[9]);
                     // The token is logged as read, with no conversion.
-                    int dbm = asu;
+                    int dbm = Integer.parseInt(parts[9]);
                     Printf.outDebug(TAG, "onSignalStrengthsChanged: " + dbm);
                 }else if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA
                                 || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA

@@ -59,21 +59,21 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
         // need height 200, so it is capped to 150 and the width becomes 300.
         if (outWidth > outHeight) {
             //宽图 则 高等于width比例
-            float scale = ((float) outHeight) / ((float) outWidth);
+            float scale = (float) outHeight / outWidth;
             width = bitmap.getWidth();
             height = (int) (bitmap.getWidth() * scale);
             if (height > bitmap.getHeight()) {
                 height = bitmap.getHeight();
-                width = (int) (bitmap.getHeight() * (((float) outWidth) / ((float) outHeight)));
+                width = (int) (bitmap.getHeight() * ((float) outWidth / outHeight));
             }
         } else if (outWidth < outHeight) {
             //长图 则 宽等于height比例
-            float scale = ((float) outWidth) / ((float) outHeight);
+            float scale = (float) outWidth / outHeight;
             height = bitmap.getHeight();
             width = (int) (bitmap.getHeight() * scale);
             if (width > bitmap.getWidth()) {
                 width = bitmap.getWidth();
-                height = (int) (bitmap.getWidth() * (((float) outHeight) / ((float) outWidth)));
+                height = (int) (bitmap.getWidth() * ((float) outHeight / outWidth));
             }
         } else {
             width = Math.min(bitmap.getWidth(), bitmap.getHeight());
@@ -81,7 +81,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
         }
 
         // 按裁剪后的尺寸缩放圆角半径
-        float radius = this.radius * ((float) height / (float) outHeight);
+        float radius = this.radius * ((float) height / outHeight);
 
         // 从池中获取，如果池中没有被转换后大小的 bitmap, 这里会得到null.
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);

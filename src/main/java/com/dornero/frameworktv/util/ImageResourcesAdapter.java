@@ -65,7 +65,7 @@ public class ImageResourcesAdapter {
     /**
      * Only the memory cache is switchable here; the disk cache stays off.
      */
-    public static void loadImage(ImageView imageView, String url, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, String url, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -76,7 +76,7 @@ public class ImageResourcesAdapter {
                 apply(RequestOptions.
                         bitmapTransform(variation).
                         priority(Priority.HIGH).
-                        skipMemoryCache(skipMemorycache).
+                        skipMemoryCache(skipMemoryCache).
                         diskCacheStrategy(DiskCacheStrategy.NONE)).
                 transition(withCrossFade).
                 into(imageView);
@@ -108,7 +108,7 @@ public class ImageResourcesAdapter {
     /**
      * Like the four-argument variant, except the memory-cache choice is left to the caller.
      */
-    public static void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable errorDrawable, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable errorDrawable, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -121,7 +121,7 @@ public class ImageResourcesAdapter {
                         placeholder(placeholder).
                         error(errorDrawable).
                         priority(Priority.HIGH).
-                        skipMemoryCache(skipMemorycache).
+                        skipMemoryCache(skipMemoryCache).
                         diskCacheStrategy(DiskCacheStrategy.NONE)).
                 transition(withCrossFade).
                 into(imageView);
@@ -173,7 +173,7 @@ public class ImageResourcesAdapter {
      * The flag reaches both branches here. In the circle-crop branch it overrides the option set
      * by variation(...).
      */
-    public static void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -185,7 +185,7 @@ public class ImageResourcesAdapter {
                     load(url).
                     apply(
                             variation(placeholder, errorDrawable, -1)).
-                    skipMemoryCache(skipMemorycache).
+                    skipMemoryCache(skipMemoryCache).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -202,7 +202,7 @@ public class ImageResourcesAdapter {
                             placeholder(placeholder).
                             error(errorDrawable).
                             priority(Priority.HIGH).
-                            skipMemoryCache(skipMemorycache).
+                            skipMemoryCache(skipMemoryCache).
                             diskCacheStrategy(DiskCacheStrategy.NONE)).
                     transition(withCrossFade).
                     into(imageView);
@@ -268,7 +268,7 @@ public class ImageResourcesAdapter {
      * Unlike the overload without the flag, this one has no SVG check; an ".svg" url loads as an
      * ordinary drawable.
      */
-    public static void loadImage(ImageView imageView, String url, int placeholder, int errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, String url, int placeholder, int errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -280,7 +280,7 @@ public class ImageResourcesAdapter {
                     load(url).
                     apply(
                             variation(placeholder, errorDrawable, -1)).
-                    skipMemoryCache(skipMemorycache).
+                    skipMemoryCache(skipMemoryCache).
                     transition(withCrossFade).
                     into(imageView);
         } else {
@@ -297,7 +297,7 @@ public class ImageResourcesAdapter {
                             placeholder(placeholder).
                             error(errorDrawable).
                             priority(Priority.HIGH).
-                            skipMemoryCache(skipMemorycache).
+                            skipMemoryCache(skipMemoryCache).
                             diskCacheStrategy(DiskCacheStrategy.NONE)).
                     transition(withCrossFade).
                     into(imageView);
@@ -328,7 +328,7 @@ public class ImageResourcesAdapter {
     /**
      * Only the memory cache follows the flag; the disk cache stays off.
      */
-    public static void loadImage(ImageView imageView, Uri uri, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Uri uri, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -339,7 +339,7 @@ public class ImageResourcesAdapter {
                 apply(RequestOptions.
                         bitmapTransform(variation).
                         priority(Priority.HIGH).
-                        skipMemoryCache(skipMemorycache).
+                        skipMemoryCache(skipMemoryCache).
                         diskCacheStrategy(DiskCacheStrategy.NONE)).
                 transition(withCrossFade).
                 into(imageView);
@@ -370,7 +370,7 @@ public class ImageResourcesAdapter {
     /**
      * The same as the previous overload, with the memory-cache choice left to the caller.
      */
-    public static void loadImage(ImageView imageView, Uri uri, int placeholder, int errorDrawable, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Uri uri, int placeholder, int errorDrawable, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -383,7 +383,7 @@ public class ImageResourcesAdapter {
                         placeholder(placeholder).
                         error(errorDrawable).
                         priority(Priority.HIGH).
-                        skipMemoryCache(skipMemorycache).
+                        skipMemoryCache(skipMemoryCache).
                         diskCacheStrategy(DiskCacheStrategy.NONE)).
                 transition(withCrossFade).
                 into(imageView);
@@ -467,13 +467,13 @@ public class ImageResourcesAdapter {
     /**
      * The memory-cache flag only matters when at least one corner is 0 or more.
      */
-    public static void loadImage(ImageView imageView, Uri uri, int placeholder, int errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Uri uri, int placeholder, int errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
-            // skipMemorycache is not applied in this branch, so the memory cache stays skipped
+            // skipMemoryCache is not applied in this branch, so the memory cache stays skipped
             // through variation(...). The flag only takes effect in the else branch.
             Glide.with(imageView.getContext()).
                     load(uri).
@@ -495,7 +495,7 @@ public class ImageResourcesAdapter {
                             placeholder(placeholder).
                             error(errorDrawable).
                             priority(Priority.HIGH).
-                            skipMemoryCache(skipMemorycache).
+                            skipMemoryCache(skipMemoryCache).
                             diskCacheStrategy(DiskCacheStrategy.NONE)).
                     transition(withCrossFade).
                     into(imageView);
@@ -505,13 +505,13 @@ public class ImageResourcesAdapter {
     /**
      * The memory-cache flag only matters when at least one corner is 0 or more.
      */
-    public static void loadImage(ImageView imageView, Uri uri, Drawable placeholder, Drawable errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Uri uri, Drawable placeholder, Drawable errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
                         .build());
         if (filletLeftTop < 0 && filletRightTop < 0 && filletRightBottom < 0 && filletLeftBottom < 0) {
-            // skipMemorycache is not applied in this branch either. Only the else branch passes it
+            // skipMemoryCache is not applied in this branch either. Only the else branch passes it
             // on.
             Glide.with(imageView.getContext()).
                     load(uri).
@@ -533,7 +533,7 @@ public class ImageResourcesAdapter {
                             placeholder(placeholder).
                             error(errorDrawable).
                             priority(Priority.HIGH).
-                            skipMemoryCache(skipMemorycache).
+                            skipMemoryCache(skipMemoryCache).
                             diskCacheStrategy(DiskCacheStrategy.NONE)).
                     transition(withCrossFade).
                     into(imageView);
@@ -564,7 +564,7 @@ public class ImageResourcesAdapter {
     /**
      * Only the memory cache follows the flag.
      */
-    public static void loadImage(ImageView imageView, Bitmap bitmap, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Bitmap bitmap, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -575,7 +575,7 @@ public class ImageResourcesAdapter {
                 apply(RequestOptions.
                         bitmapTransform(variation).
                         priority(Priority.HIGH).
-                        skipMemoryCache(skipMemorycache).
+                        skipMemoryCache(skipMemoryCache).
                         diskCacheStrategy(DiskCacheStrategy.NONE)).
                 transition(withCrossFade).
                 into(imageView);
@@ -606,7 +606,7 @@ public class ImageResourcesAdapter {
     /**
      * The same as the previous overload, with the memory-cache choice left to the caller.
      */
-    public static void loadImage(ImageView imageView, Bitmap bitmap, int placeholder, int errorDrawable, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Bitmap bitmap, int placeholder, int errorDrawable, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -619,7 +619,7 @@ public class ImageResourcesAdapter {
                         placeholder(placeholder).
                         error(errorDrawable).
                         priority(Priority.HIGH).
-                        skipMemoryCache(skipMemorycache).
+                        skipMemoryCache(skipMemoryCache).
                         diskCacheStrategy(DiskCacheStrategy.NONE)).
                 transition(withCrossFade).
                 into(imageView);
@@ -702,7 +702,7 @@ public class ImageResourcesAdapter {
      * Unlike the Uri overloads with the flag, both branches here load the bitmap, but the flag
      * still only reaches the else branch.
      */
-    public static void loadImage(ImageView imageView, Bitmap bitmap, int placeholder, int errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Bitmap bitmap, int placeholder, int errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -728,7 +728,7 @@ public class ImageResourcesAdapter {
                             placeholder(placeholder).
                             error(errorDrawable).
                             priority(Priority.HIGH).
-                            skipMemoryCache(skipMemorycache).
+                            skipMemoryCache(skipMemoryCache).
                             diskCacheStrategy(DiskCacheStrategy.NONE)).
                     transition(withCrossFade).
                     into(imageView);
@@ -739,7 +739,7 @@ public class ImageResourcesAdapter {
      * The flag reaches only the per-corner branch; the all-negative branch keeps the memory cache
      * skipped.
      */
-    public static void loadImage(ImageView imageView, Bitmap bitmap, Drawable placeholder, Drawable errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemorycache) {
+    public static void loadImage(ImageView imageView, Bitmap bitmap, Drawable placeholder, Drawable errorDrawable, int filletLeftTop, int filletRightTop, int filletRightBottom, int filletLeftBottom, boolean skipMemoryCache) {
         DrawableTransitionOptions withCrossFade = DrawableTransitionOptions.with(
                 new DrawableCrossFadeFactory.Builder(100)
                         .setCrossFadeEnabled(true)
@@ -765,7 +765,7 @@ public class ImageResourcesAdapter {
                             placeholder(placeholder).
                             error(errorDrawable).
                             priority(Priority.HIGH).
-                            skipMemoryCache(skipMemorycache).
+                            skipMemoryCache(skipMemoryCache).
                             diskCacheStrategy(DiskCacheStrategy.NONE)).
                     transition(withCrossFade).
                     into(imageView);
@@ -804,14 +804,12 @@ public class ImageResourcesAdapter {
                 );
         // MultiTransformation applies its members in the order given, each working on the previous
         // result. Changing the order changes which corner is shaped first.
-        MultiTransformation<Bitmap> glideRoundedCornersTransformationMul =
-                new MultiTransformation<>(
+        return new MultiTransformation<>(
                         leftTopGlideRoundedCornersTransformation,
                         rightTopGlideRoundedCornersTransformation,
                         rightBottomGlideRoundedCornersTransformation,
                         leftBottomGlideRoundedCornersTransformation
                 );
-        return glideRoundedCornersTransformationMul;
     }
 
     /**

@@ -30,7 +30,7 @@ public final class UniquelyIdentifies {
     public static final String hardwareLayer(final Context cx) {
         // String.format prints a null part as "null", but a null part still makes the hashCode
         // calls below throw.
-        final String serialNumber = SerialNumber(cx), device = device(cx), mac = mac(cx), text = String.format("%s%s%s", serialNumber, device, mac);
+        final String serialNumber = serialNumber(cx), device = device(cx), mac = mac(cx), text = String.format("%s%s%s", serialNumber, device, mac);
         // High 64 bits come from the serial hash; low 64 bits put the device hash in the top 32
         // bits, ORed with the mac hash. For example, device hash 1 and mac hash 2 give low bits
         // 0x0000000100000002.
@@ -50,15 +50,13 @@ public final class UniquelyIdentifies {
     }
 
     public static final String androidId(final Context cx) {
-        final String androidId = Settings.Secure.getString(cx.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(cx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
      * 序列号
      */
-    public static final String SerialNumber(final Context cx) {
-        final String serial = Build.SERIAL, manufacturer = Build.MANUFACTURER, model = Build.MODEL, brand = Build.BRAND, device = Build.DEVICE;
+    public static final String serialNumber(final Context cx) {
         return Build.SERIAL;
     }
 
@@ -164,13 +162,12 @@ public final class UniquelyIdentifies {
      * 通过当前 IP 对应的网络接口获取 MAC 地址, 失败时返回空串
      */
     public static final String getMacAddressFromIp(final Context context) {
-        String mac_s = "";
+        String macAddress = "";
         try {
-            byte[] mac;
             // Any failure here, such as no IP, no matching interface or no hardware address, is
             // caught and leaves the empty string.
-            NetworkInterface ne = NetworkInterface.getByInetAddress(InetAddress.getByName(getIpAddress(context)));
-            mac = ne.getHardwareAddress();
+            NetworkInterface networkInterface = NetworkInterface.getByInetAddress(InetAddress.getByName(getIpAddress(context)));
+            byte[] mac = networkInterface.getHardwareAddress();
             StringBuilder sb = new StringBuilder();
             for (byte aMac : mac) {
                 // Each byte becomes two uppercase hex digits and a colon; bytes 0x0A, 0xBC give
@@ -181,11 +178,11 @@ public final class UniquelyIdentifies {
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
             }
-            mac_s = sb.toString();
+            macAddress = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mac_s;
+        return macAddress;
     }
 
     /**
@@ -221,8 +218,7 @@ public final class UniquelyIdentifies {
             } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 WifiManager manager = (WifiManager) cx.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiinfo = manager.getConnectionInfo();
-                String ipAddr = intIP2StringIP(wifiinfo.getIpAddress());
-                return ipAddr;
+                return intIP2StringIP(wifiinfo.getIpAddress());
             } else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return getLocalIp();
             }

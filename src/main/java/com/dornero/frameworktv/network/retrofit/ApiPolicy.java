@@ -28,7 +28,7 @@ public class ApiPolicy<Template> extends ApiStrategy {
     }
 
     protected ApiPolicy(Class<Template> template, String baseUrl, boolean isLog) {
-        // Defaults to a timeout of 16 with logging off.
+        // Defaults to a timeout of 16.
         this(template, baseUrl, 16, isLog);
     }
 
@@ -157,10 +157,9 @@ public class ApiPolicy<Template> extends ApiStrategy {
      */
     private static String bodyToString(final RequestBody request) {
         try {
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            if(copy != null)
-                copy.writeTo(buffer);
+            if(request != null)
+                request.writeTo(buffer);
             else
                 return "";
             return buffer.readUtf8();
