@@ -67,54 +67,54 @@ public final class DataIO {
      * 读取对象
      *
      * @param context 上下文
-     * @param Class   要读取的类型的类对象
+     * @param clazz   要读取的类型的类对象
      * @return 读到的对象，默认空
      */
-    public static <T> T readTemplate(Context context, Class<T> Class) {
+    public static <T> T readTemplate(Context context, Class<T> clazz) {
         // Reads the key written by writeTemplate(context, t) for this class. With no entry the
         // string is "" and Gson returns null, so the result is null rather than a default object.
-        String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(Class.getName(), "");
-        return new Gson().fromJson(str, Class);
+        String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(clazz.getName(), "");
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
      * 读取对象
      *
      * @param context 上下文
-     * @param Class   要读取的类型的类对象
+     * @param clazz   要读取的类型的类对象
      * @param key     唯一的标识
      * @return 读到的对象，默认空
      */
-    public static <T> T readTemplate(Context context, Class<T> Class, String key) {
+    public static <T> T readTemplate(Context context, Class<T> clazz, String key) {
         // An absent key gives "" here too, so the result is null.
         String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(key, "");
-        return new Gson().fromJson(str, Class);
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
      * 读取对象Set集合
      *
      * @param context 上下文
-     * @param Class   要读取的类型的类对象
+     * @param clazz   要读取的类型的类对象
      * @return 读到的对象集合，默认空
      */
-    public static <T> T readTemplates(Context context, Class<T> Class) {
-        String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(Class.getName(), "");
-        return new Gson().fromJson(str, Class);
+    public static <T> T readTemplates(Context context, Class<T> clazz) {
+        String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(clazz.getName(), "");
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
      * 读取对象集合
      *
      * @param context 上下文
-     * @param Class   要读取类型的类对象
+     * @param clazz   要读取类型的类对象
      * @param key     唯一的标识
      * @return 读到的对象集合，默认空
      */
     @Deprecated//如果前面加上了泛型，就变成一个错误的集合类型了
-    public static <T> T readTemplates(Context context, Class<T> Class, String key) {
+    public static <T> T readTemplates(Context context, Class<T> clazz, String key) {
         String str = (String) new SharedPreferencesIO(context, context.getPackageName()).read(key, "");
-        return new Gson().fromJson(str, Class);
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
@@ -153,10 +153,10 @@ public final class DataIO {
         new SharedPreferencesIO(context, context.getPackageName()).remove(key);
     }
 
-    public static <T> void deleteItem(Context context, Class<T> Class) {
+    public static <T> void deleteItem(Context context, Class<T> clazz) {
         // Removes the class-name key used by writeTemplate(context, t) and readTemplate(context,
-        // Class).
-        new SharedPreferencesIO(context, context.getPackageName()).remove(Class.getName());
+        // clazz).
+        new SharedPreferencesIO(context, context.getPackageName()).remove(clazz.getName());
     }
 
     /**

@@ -39,12 +39,12 @@ object Folder {
         if (end >= 0) {
             val path = str.substring(0, end + 1)
             val file = str.substring(end + 1)
-            var class_name = file.replace(
+            var className = file.replace(
                 String.format("%s%s", context.packageName, ".ui."), ""
             )
-            val de = class_name.lastIndexOf(".")
-            if (de >= 0) {
-                class_name = class_name.substring(0, de)
+            val dot = className.lastIndexOf(".")
+            if (dot >= 0) {
+                className = className.substring(0, dot)
             }
             return if (if (isChange) {
                     !file.startsWith(context.packageName)
@@ -52,10 +52,10 @@ object Folder {
                     file.startsWith(context.packageName)
                 }
             ) {
-                "${path}${class_name}"
+                "${path}${className}"
             } else {
                 String.format(
-                    "%s%s%s%s", path, context.packageName, ".ui.", class_name
+                    "%s%s%s%s", path, context.packageName, ".ui.", className
                 )
             }
         }
@@ -74,16 +74,16 @@ object Folder {
             val file = str.substring(end + 1)
             if (file.startsWith(packageName)) {
                 var name = file.replace(String.format("%s%s", packageName, ".ui."), "")
-                val de = name.lastIndexOf(".")
-                if (de >= 0) {
-                    name = name.substring(0, de)
+                val dot = name.lastIndexOf(".")
+                if (dot >= 0) {
+                    name = name.substring(0, dot)
                 }
                 path + name
             } else {
                 var name = file
-                val de = name.lastIndexOf(".")
-                if (de >= 0) {
-                    name = name.substring(0, de)
+                val dot = name.lastIndexOf(".")
+                if (dot >= 0) {
+                    name = name.substring(0, dot)
                 }
                 String.format(
                     "%s%s%s%s", path, packageName, ".ui.", name

@@ -75,52 +75,52 @@ public class IOdata {
      * 读取对象
      *
      * @param context 上下文
-     * @param Class   要读取的类型的类对象
+     * @param clazz   要读取的类型的类对象
      * @return 读到的对象，默认空
      */
-    public <T> T readTemplate(Context context, Class<T> Class) {
+    public <T> T readTemplate(Context context, Class<T> clazz) {
         // A missing key gives "", which Gson turns into null.
-        String str = (String) sharedPreferences.read(Class.getName(), "");
-        return new Gson().fromJson(str, Class);
+        String str = (String) sharedPreferences.read(clazz.getName(), "");
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
      * 读取对象
      *
      * @param context 上下文
-     * @param Class   要读取的类型的类对象
+     * @param clazz   要读取的类型的类对象
      * @param key     唯一的标识
      * @return 读到的对象，默认空
      */
-    public <T> T readTemplate(Context context, Class<T> Class, String key) {
+    public <T> T readTemplate(Context context, Class<T> clazz, String key) {
         String str = (String) sharedPreferences.read(key, "");
-        return new Gson().fromJson(str, Class);
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
      * 读取对象SetList集合
      *
      * @param context 上下文
-     * @param Class   要读取的类型的类对象
+     * @param clazz   要读取的类型的类对象
      * @return 读到的对象集合，默认空
      */
-    public <T> T readTemplates(Context context, Class<T> Class) {
-        String str = (String) sharedPreferences.read(Class.getName(), "");
-        return new Gson().fromJson(str, Class);
+    public <T> T readTemplates(Context context, Class<T> clazz) {
+        String str = (String) sharedPreferences.read(clazz.getName(), "");
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
      * 读取对象集合
      *
      * @param context 上下文
-     * @param Class   要读取类型的类对象
+     * @param clazz   要读取类型的类对象
      * @param key     唯一的标识
      * @return 读到的对象集合，默认空
      */
     @Deprecated//如果前面加上了泛型，就变成一个错误的集合类型了
-    public <T> T readTemplates(Context context, Class<T> Class, String key) {
+    public <T> T readTemplates(Context context, Class<T> clazz, String key) {
         String str = (String) sharedPreferences.read(key, "");
-        return new Gson().fromJson(str, Class);
+        return new Gson().fromJson(str, clazz);
     }
 
     /**
@@ -165,9 +165,9 @@ public class IOdata {
      * @param context 上下文
      *
      */
-    public <T> void deleteItem(Context context, Class<T> Class) {
+    public <T> void deleteItem(Context context, Class<T> clazz) {
         // Removes the class-name key written by writeTemplate(context, t).
-        sharedPreferences.remove(Class.getName());
+        sharedPreferences.remove(clazz.getName());
     }
 
     /**
