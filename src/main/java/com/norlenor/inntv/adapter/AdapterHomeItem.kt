@@ -112,8 +112,7 @@ class AdapterHomeItem(list: List<*>) : FrameAdapter(list) {
             val beginIndex = url.lastIndexOf(".")
             // Skips URLs with no dot (-1) and a dot only at index 0.
             if (beginIndex > 0) {
-                val endIndex = url.length
-                when (url.substring(beginIndex, endIndex)) {
+                when (url.substring(beginIndex)) {
                     ".avi", ".mp4", ".mkv", ".rmvb", ".wmv", ".mpg", ".rm", ".mpeg", ".asf", ".divx", ".vob", ".mpe" -> {
                         binding.videoView.visibility = View.VISIBLE
                         binding.videoView.setVideoURI(Uri.parse(url))

@@ -27,13 +27,12 @@ open class Strategy : ApiPolicy<RemoteApi>(RemoteApi::class.java, HOST_RELEASE.t
     }
 
     override fun addFormBody(body: FormBody?): FormBody.Builder {
-        val builder = super.addFormBody(body)
-        return builder
+        return super.addFormBody(body)
     }
 
     init {
-        // type is set by ApiPolicy, and this cast throws if it is not a RemoteApi.
-        api = type as RemoteApi
+        // type is set by ApiPolicy.
+        api = type
     }
 
     fun localhost(): String? {
@@ -90,7 +89,7 @@ open class Strategy : ApiPolicy<RemoteApi>(RemoteApi::class.java, HOST_RELEASE.t
         // develop
         var HOST_DEBUG: String? = "https://api.vendor.example/"
 
-        // pruduce
+        // produce
         var HOST_RELEASE: String? = "https://api.vendor.example/"
 
         private const val HOST = "https://host/"

@@ -412,13 +412,13 @@ public class ServiceDevice extends Service {
      * overwrites the local one.
      */
     private void usbFileIO(File file, FileSystem fileSystem, UsbFile usbFile, String fileName) throws IOException{
-        UsbFile file2 = getFile(usbFile, fileName);
+        UsbFile usbTarget = getFile(usbFile, fileName);
         //若U盘中不存在请求的文件，则认为是上传文件
-        if (file2 == null) {
+        if (usbTarget == null) {
             writeFile(fileSystem, usbFile.createFile(fileName), file);
         } else {
             //否则认为是下载文件
-            readFile(fileSystem, file2, file);
+            readFile(fileSystem, usbTarget, file);
         }
     }
 
@@ -453,7 +453,6 @@ public class ServiceDevice extends Service {
             Printf.outInfo(TAG, String.format("%s<<%s:%s(size=%d)", "writeFile",
                     "file", file.getName(), file.length()));
             InputStream in = new FileInputStream(file);
-            in.available();
             UsbFileOutputStream outputStream = new UsbFileOutputStream(usbFile);
             byte[] buffer = new byte[1024 * 8];
             while (true) {
@@ -482,11 +481,11 @@ public class ServiceDevice extends Service {
             OutputStream os = UsbFileStreamFactory.createBufferedOutputStream(usbFile, fileSystem);
             byte buf[] = new byte[8192];
             do {
-                int writeMan = in.read(buf);
-                if (-1 == writeMan) {
+                int read = in.read(buf);
+                if (-1 == read) {
                     break;
                 }
-                os.write(buf, 0, writeMan);
+                os.write(buf, 0, read);
             } while (true);
             in.close();
             os.close();
@@ -541,9 +540,8 @@ public class ServiceDevice extends Service {
             //得到StorageManager
             StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             Method getVolumePaths = StorageManager.class.getMethod("getVolumePaths");
-            Object invoke = getVolumePaths.invoke(storageManager);
+            String[] paths = (String[]) getVolumePaths.invoke(storageManager);
             Method getVolumeState = StorageManager.class.getMethod("getVolumeState", String.class);
-            String[] paths = (String[]) invoke;
             for (String path : paths) {
                 Object state = getVolumeState.invoke(storageManager, path);
                 //如果设备不是内置存储以及设备已经挂载

@@ -328,7 +328,7 @@ class ServiceRun : Service() {
             .append("\"id\":\"${machine?.id}\",")
             .append("\"ip\":\"${UniquelyIdentifies.getIpAddress(context)}\",")
             .append("\"mac\":\"${UniquelyIdentifies.getMacAddressFromIp(context)}\",")
-            .append("\"timeResult\":${if (0L < startTime) System.currentTimeMillis() - startTime else -1L}" + "")
+            .append("\"timeResult\":${if (0L < startTime) System.currentTimeMillis() - startTime else -1L}")
             .append("}")
 
 
