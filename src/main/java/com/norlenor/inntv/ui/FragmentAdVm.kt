@@ -53,10 +53,10 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
 
     private fun updateSharedPreferences(fragment: Fragment) {
         fragment.context?.let {
-            val any = IOdata(it, ServiceGrayscaleUpdate.TAG).getAll(it)
-            if (any.isNotEmpty()) {
-                any.keys.forEach { k ->
-                    DataIO.writeString(it, k, any[k].toString())
+            val staged = IOdata(it, ServiceGrayscaleUpdate.TAG).getAll(it)
+            if (staged.isNotEmpty()) {
+                staged.keys.forEach { k ->
+                    DataIO.writeString(it, k, staged[k].toString())
                 }
             }
         }
@@ -97,7 +97,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
         UpdateResourceManager.state = UPDATE_STATE.START
 
         remoteApi?.apply {
-            val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), createExample(fragment))
+            val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), assetsAccount(fragment))
             this.pushLogin(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -451,7 +451,7 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
         val context = fragment.context ?: return
 
         remoteApi?.apply {
-            val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), createExample(fragment))
+            val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), assetsAccount(fragment))
             this.pushLogin(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -600,12 +600,8 @@ class FragmentAdVm : Imodel<FragmentAdVm.AdView>() {
             })
     }
 
-    private fun createExample(fragment: Fragment): String {
-        val test = FileUtils.pullAssetsJson(fragment.context, "account.json")
-        val obj = JSONObject(test)
-        val data = obj.getString("data")
-
-        return data
+    private fun assetsAccount(fragment: Fragment): String {
+        return JSONObject(FileUtils.pullAssetsJson(fragment.context, "account.json")).getString("data")
     }
 
     interface AdView : Imodel.Viewport {

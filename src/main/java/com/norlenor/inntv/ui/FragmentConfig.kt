@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.norlenor.inntv.R
 import com.norlenor.inntv.database.DataIO
 import com.norlenor.inntv.database.Folder
@@ -89,7 +88,7 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
                     binding.textSdcard.isSelected = false
                     // The path always ends in a slash. With filesDir "/a/files" and
                     // Folder.resources "r" it becomes "/a/files/r/".
-                    binding.config?.saveLocation =  java.lang.String.format(
+                    binding.config?.saveLocation = String.format(
                         "%s/%s/",
                         this@FragmentConfig.context?.filesDir?.absolutePath,
                         Folder.resources)
@@ -99,7 +98,7 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
                     binding.textSdcard.isSelected = true
                     // Same layout, but on app-specific external storage. This option is hidden in
                     // onActivityCreated when that directory is null.
-                    binding.config?.saveLocation =  java.lang.String.format(
+                    binding.config?.saveLocation = String.format(
                         "%s/%s/",
                         this@FragmentConfig.context?.getExternalFilesDir(null)?.absolutePath,
                         Folder.resources)
@@ -138,7 +137,7 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
         super.onActivityCreated(savedInstanceState)
         // viewModel exists only from here on. Until then the ?. calls in the click listener do
         // nothing.
-        viewModel = ViewModelProvider(this as ViewModelStoreOwner)
+        viewModel = ViewModelProvider(this)
             .get(FragmentConfigVm::class.java)
         // configBind replaces the bound config, bindFinish shows the hint dialog, and closeLoading
         // hides the loading view.
@@ -167,7 +166,6 @@ class FragmentConfig : IFragment<FragmentConfigBinding, FragmentConfigVm>() {
 
     private fun initHintDialog(hint:String?) {
         val actionStr = resources.getString(R.string.cancel)
-        val successfully = resources.getString(R.string.confirm)
         // One dialog instance is created and reused, and its listener is attached only here.
         if (fragmentDialogHint == null) {
             fragmentDialogHint = FragmentDialogHint.newInstance()

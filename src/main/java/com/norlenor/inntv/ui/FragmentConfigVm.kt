@@ -86,7 +86,7 @@ class FragmentConfigVm : Imodel<FragmentConfigVm.ConfigView>() {
 			// updateTime are stamped at this point.
 			val bodyConfig: RequestBody = RequestBody.create(MediaType.parse("application/json"), configToJson(fragment, config))
 			val remoteApi: RemoteApi = remoteApi ?: return
-			val loginJson: RequestBody = RequestBody.create(MediaType.parse("application/json"), createExample(fragment))
+			val loginJson: RequestBody = RequestBody.create(MediaType.parse("application/json"), assetsAccount(fragment))
 			remoteApi.pushLogin(loginJson)
 					?.subscribeOn(Schedulers.io())
 					?.observeOn(AndroidSchedulers.mainThread())
@@ -159,8 +159,8 @@ class FragmentConfigVm : Imodel<FragmentConfigVm.ConfigView>() {
 					)
 					// On 401, log in again and repeat the upload
 					?.observeOn(Schedulers.io())
-					?.flatMap { response2 ->
-						val loginJson: RequestBody = RequestBody.create(MediaType.parse("application/json"), createExample(fragment))
+					?.flatMap {
+						val loginJson: RequestBody = RequestBody.create(MediaType.parse("application/json"), assetsAccount(fragment))
 						this@FragmentConfigVm.remoteApi!!.pushLogin(loginJson)
 					}
 					?.observeOn(AndroidSchedulers.mainThread())
@@ -254,19 +254,16 @@ class FragmentConfigVm : Imodel<FragmentConfigVm.ConfigView>() {
 		fragment?.activity?.finish()
 	}
 
-	private fun createExample(fragment: Fragment): String {
-		val json = FileUtils.pullAssetsJson(fragment.context, "account.json")
-		val jo = JSONObject(json)
+	private fun assetsAccount(fragment: Fragment): String {
 		// The login body is the "data" string of the bundled account.json.
-		return jo.getString("data")
+		return JSONObject(FileUtils.pullAssetsJson(fragment.context, "account.json")).getString("data")
 	}
 
 
 	private fun assetsConfig(fragment: Fragment): Config {
 		val json: String = FileUtils.pullAssetsJson(fragment.context, "config.json")
 		// The bundled config.json is read, and its service and serviceName are then overridden.
-		val response = Gson().fromJson<Any>(json, object : TypeToken<RemoteResponse<Config>>() {}.type) as RemoteResponse<Config>
-		val config = response.data as Config
+		val config = Gson().fromJson<RemoteResponse<Config>>(json, object : TypeToken<RemoteResponse<Config>>() {}.type).data
 		config.service = "https://api.inn-service.example/"
 		config.serviceName = "YOUR_HOTEL_NO"
 		return config

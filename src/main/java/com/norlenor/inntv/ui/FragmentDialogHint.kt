@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.norlenor.inntv.R
 import com.norlenor.inntv.databinding.FragmentDialogHintBinding
 import com.dornero.frameworktv.mvvm.model.MvvmModel
@@ -71,17 +70,17 @@ class FragmentDialogHint:IFragment<FragmentDialogHintBinding,FragmentDialogHintV
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ViewModelProvider(this as ViewModelStoreOwner).get(FragmentDialogHintVm::class.java)
+        viewModel = ViewModelProvider(this).get(FragmentDialogHintVm::class.java)
         viewModel?.viewport = object:FragmentDialogHintVm.CompleteView{
             override fun closeLoading() {}
         }
         // display() stores the hint under the class name. The hint is also placed on textConfirm's
         // tag so the owner can tell which prompt was confirmed.
-        val webRule: String? = if (null == arguments) null else arguments!!.getString(this.javaClass.name)
-        binding?.textHint?.text = webRule
-        binding?.textConfirm?.tag = webRule
+        val hint: String? = if (null == arguments) null else arguments!!.getString(this.javaClass.name)
+        binding?.textHint?.text = hint
+        binding?.textConfirm?.tag = hint
         // The cancel label is stored with the hint text itself as its key.
-        binding?.textCancel?.text = arguments?.getString(webRule)
+        binding?.textCancel?.text = arguments?.getString(hint)
     }
 
     fun display(fragment: Fragment, hint:String, actionStr: String) {

@@ -78,18 +78,16 @@ class FragmentPublicizeVm : Imodel<FragmentPublicizeVm.PublicizeView>() {
             // 已保存过该远端文件则跳过
             if (!model.isNullOrEmpty() && model.contains(remoteUrl)) return
             val config = DataIO.readTemplate(this, Config::class.java)
-            val suffix = remoteUrl.lastIndexOf(".")
+            val dot = remoteUrl.lastIndexOf(".")
             // For example, ".../ad.mp4" from FragmentPublicize gives "FragmentPublicize.mp4" under
             // saveLocation. With no dot the whole URL is appended.
-            val name = fragment::class.java.simpleName + if (suffix > -1) remoteUrl.substring(suffix, remoteUrl.length) else remoteUrl
+            val name = fragment::class.java.simpleName + if (dot > -1) remoteUrl.substring(dot, remoteUrl.length) else remoteUrl
             val localUrl = String.format("%s%s", config!!.saveLocation, name)
             pullFile(fragment, localUrl, remoteUrl)
         }
     }
-    private fun createExample(fragment: Fragment): String{
+    private fun assetsAccount(fragment: Fragment): String{
         // Throws if the asset is missing or lacks a "data" string.
-        val result = FileUtils.pullAssetsJson(fragment.context, "account.json")
-        val o = JSONObject(result!!)
-        return o.getString("data")
+        return JSONObject(FileUtils.pullAssetsJson(fragment.context, "account.json")!!).getString("data")
     }
 }

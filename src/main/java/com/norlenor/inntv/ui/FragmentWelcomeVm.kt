@@ -97,9 +97,7 @@ class FragmentWelcomeVm : Imodel<FragmentWelcomeVm.WelcomeView>() {
         }
     }
 
-    private fun createExample(fragment: Fragment): String {
-        val json = FileUtils.pullAssetsJson(fragment.context, "account.json")
-
-        return JSONObject(json).getString("data")
+    private fun assetsAccount(fragment: Fragment): String {
+        return JSONObject(FileUtils.pullAssetsJson(fragment.context, "account.json")).getString("data")
     }
 }
