@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.VideoView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
@@ -23,6 +22,7 @@ import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.GSYSampleADVideoPlayer
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.dornero.frameworktv.util.RxTimer
 import com.dornero.frameworktv.util.RxTimerUtil
 import com.dornero.widget.utils.Printf
@@ -66,12 +66,10 @@ class FragmentAd: IFragment<FragmentAdBinding, FragmentAdVm>() {
         videoPlayer.backButton.visibility = View.GONE
         videoPlayer.setIsTouchWiget(false)
         videoPlayer.startButton.visibility = View.GONE
-        // Every state change is logged. Only state 6 leaves for FragmentPublicize.
+        // Every state change is logged. Only auto-completion leaves for FragmentPublicize.
         videoPlayer.setGSYStateUiListener{ state ->
-            val tag = getTag()
-            val message = String.format("%s<<%s%d", "onStateChanged", "state=", state)
-            Printf.outDebug(tag, message)
-            if (state == 6) {
+            Printf.outDebug(tag, String.format("%s<<%s%d", "onStateChanged", "state=", state))
+            if (state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 startActivity("com.norlenor.inntv.ui.FragmentPublicize", null, null)
             }
         }
@@ -92,8 +90,7 @@ class FragmentAd: IFragment<FragmentAdBinding, FragmentAdVm>() {
     }
 
     fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val keyCode = event.keyCode
-        when (keyCode) {
+        when (event.keyCode) {
             KeyEvent.KEYCODE_HOME,
             KeyEvent.KEYCODE_BACK -> return true
         }
@@ -160,13 +157,12 @@ class FragmentAd: IFragment<FragmentAdBinding, FragmentAdVm>() {
             // dropped.
             val context = context ?: return
             val view = LayoutInflater.from(context).inflate(R.layout.fragment_dialog_schedule, null)
-            val parent: ConstraintLayout = view as ConstraintLayout
-            textHint = parent.findViewById(R.id.text)
+            textHint = view.findViewById(R.id.text)
             textHint?.visibility = View.VISIBLE
             textHint?.setTextColor(ContextCompat.getColor(context, android.R.color.white))
             textHint?.text = hint
             alertDialog = AlertDialog.Builder(context, R.style.loadingGrayLevel)
-                .setView(parent)
+                .setView(view)
                 .create()
             alertDialog?.setCanceledOnTouchOutside(false)
             // Back and outside touches do not cancel it. The cancel listener, which finishes the

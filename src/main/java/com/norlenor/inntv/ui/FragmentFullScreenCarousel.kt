@@ -19,9 +19,8 @@ import com.zhpan.bannerview.BannerViewPager
 class FragmentFullScreenCarousel : IFragment<FragmentFullScreenCarouselBinding, FragmentFullScreenCarouselVm>() {
     protected override fun viewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_full_screen_carousel, container, false)
-        // Unchecked cast: the layout must contain this id, and its pages are bound as Screensaver
-        // items.
-        val bannerViewPager = view.findViewById<View?>(R.id.bannerViewPager) as BannerViewPager<Screensaver, ScreensaverViewHolder>
+        // The layout must contain this id, and its pages are bound as Screensaver items.
+        val bannerViewPager = view.findViewById<BannerViewPager<Screensaver, ScreensaverViewHolder>>(R.id.bannerViewPager)
         initBanner(bannerViewPager)
         return view
     }

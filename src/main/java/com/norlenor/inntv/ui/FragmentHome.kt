@@ -184,7 +184,7 @@ class FragmentHome: IFragment<FragmentHomeBinding, FragmentHomeVm>() {
 
     private fun timer() {
         RxTimerUtil.interval(1000, object : RxTimerUtil.IRxNext {
-            override fun doNext(l: Long) {
+            override fun doNext(number: Long) {
                 val format = TimeUtils.currentTime(TimeUtils.Format.def)
                 // Time on the first line, date in a smaller font on the second
                 val builder = String.format("%s\n%s", format.substring(10, format.length), format.substring(0, 10))

@@ -3,6 +3,7 @@ package com.norlenor.inntv.ui
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -38,11 +39,11 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val inflate = inflater.inflate(R.layout.fragment_label, container, false)
+        val view = inflater.inflate(R.layout.fragment_label, container, false)
         timer()
-        val recycler = inflate.findViewById<RecyclerView>(R.id.recycler)
+        val recycler = view.findViewById<RecyclerView>(R.id.recycler)
         initRecycler(recycler)
-        return inflate
+        return view
     }
 
     private fun room(url: String?) {
@@ -54,9 +55,8 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
             val roomNumber = config.roomNumber
             if (roomNumber != null) {
                 // The span runs from the end of the room number to the end of the text. It covers
-                // the newline and the label, so only the label is drawn at 24dp. 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                room.setSpan(AbsoluteSizeSpan(24, true), roomNumber.length, room.length, 33)
+                // the newline and the label, so only the label is drawn at 24dp.
+                room.setSpan(AbsoluteSizeSpan(24, true), roomNumber.length, room.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             binding.textRoomNo.text = room
         } else {
@@ -130,7 +130,6 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(FragmentLabelVm::class.java)
-        val viewModel = viewModel
         viewModel?.viewport = object : FragmentLabelVm.LabelView {
             override fun tabs(data: List<*>) {
                 if (data != null && data.isNotEmpty()) {
@@ -151,12 +150,8 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
                 hideLoading()
             }
         }
-        val viewModel1 = this.viewModel
-        if (viewModel1 != null) {
-            val tabs = viewModel1.getTabs(this)
-            // The value returned by getTabs is shown as the page URL along with the room number.
-            tabs?.let { room(it) }
-        }
+        // The value returned by getTabs is shown as the page URL along with the room number.
+        viewModel?.getTabs(this)?.let { room(it) }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -217,10 +212,7 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
         intent.putExtra("title", title)
         intent.putExtra("key", key)
         intent.putExtra("fragment", fragment)
-        val context = context
-        if (context != null) {
-            context.startActivity(intent)
-        }
+        context?.startActivity(intent)
     }
 
     private fun timer() {
@@ -234,7 +226,7 @@ class FragmentLabel : IFragment<FragmentLabelBinding, FragmentLabelVm>() {
                 val spannableString = SpannableString(text)
                 // Shrinks the last 10 characters, the part taken from the start of the time
                 // string, to 24dp.
-                spannableString.setSpan(AbsoluteSizeSpan(24, true), spannableString.length - 10, spannableString.length, 33)
+                spannableString.setSpan(AbsoluteSizeSpan(24, true), spannableString.length - 10, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binding.textTime.text = spannableString
             }
         })

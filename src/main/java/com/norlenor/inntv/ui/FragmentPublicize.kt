@@ -170,12 +170,12 @@ class FragmentPublicize : IFragment<FragmentPublicizeBinding, FragmentPublicizeV
     }
     private fun startTimer(count:Long) {
         RxTimerUtil.countdown(count, object : RxTimerUtil.IRxNext {
-            override fun doNext(timer: Long) {
+            override fun doNext(number: Long) {
                 // Navigation fires on the 0 tick; the label is still set to 0 afterwards.
-                if (0L == timer) {
+                if (0L == number) {
                     startActivity("com.norlenor.inntv.ui.FragmentWelcome", null, null)
                 }
-                binding.textTime.text = String.format("%d", timer)
+                binding.textTime.text = String.format("%d", number)
             }
         })
     }

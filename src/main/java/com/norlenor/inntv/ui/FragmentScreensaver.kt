@@ -28,12 +28,12 @@ class FragmentScreensaver
 	override fun initModel(): MvvmModel? = null
 
 	override fun viewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		val binding = inflater.inflate(R.layout.fragment_screensaver, container, false)
-		val bannerViewPager = binding.findViewById<BannerViewPager<Screensaver, ScreensaverViewHolder>>(R.id.bannerViewPager)
+		val view = inflater.inflate(R.layout.fragment_screensaver, container, false)
+		val bannerViewPager = view.findViewById<BannerViewPager<Screensaver, ScreensaverViewHolder>>(R.id.bannerViewPager)
 
 		initBanner(bannerViewPager)
 
-		return binding;
+		return view;
 	}
 
 	private fun clickListener(): View.OnClickListener {
@@ -59,8 +59,7 @@ class FragmentScreensaver
 				.setHolderCreator(HolderCreator { ScreensaverViewHolder() })
 				.setOnPageClickListener(object : BannerViewPager.OnPageClickListener {
 					override fun onPageClick(position: Int) {
-						val message = String.format("%s<<%d", "onPageClick", position)
-						Printf.outDebug(tag, message)
+						Printf.outDebug(tag, String.format("%s<<%d", "onPageClick", position))
 					}
 				})
 	}
@@ -93,8 +92,8 @@ class FragmentScreensaver
 		 */
 		fun startTimer(context: Context, count: Long) {
 			cancel()
-			RxTimerUtil.countdown(count) { timer ->
-				if (0L == timer) startActivity(context, FragmentScreensaver::class.java.name,
+			RxTimerUtil.countdown(count) { number ->
+				if (0L == number) startActivity(context, FragmentScreensaver::class.java.name,
 						null, null)
 			}
 		}

@@ -32,6 +32,7 @@ import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.dornero.widget.utils.Printf
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.bannerview.holder.HolderCreator
@@ -127,8 +128,8 @@ class FragmentTabItem : IFragment<FragmentTabItemBinding, FragmentTabItemVm>() {
                     String.format("%s<<%s%d", "onStateChanged", "state=", state)
                 )
 
-                // 状态为 6 时重新开始播放
-                if (state == 6) {
+                // 自动播放结束时重新开始播放
+                if (state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                     binding.videoPlayer.startPlayLogic()
                 }
             }
@@ -301,11 +302,11 @@ class FragmentTabItem : IFragment<FragmentTabItemBinding, FragmentTabItemVm>() {
     private fun fileType(url: String) {
         // The suffix includes the dot and is case sensitive, e.g. "a/b.mp4" gives ".mp4", while
         // ".MP4" or "b.mp4?x=1" fall to the non-video branch.
-        val indexDw = url.lastIndexOf(".")
+        val dot = url.lastIndexOf(".")
         // Without a dot, or with one only at index 0, nothing is shown.
-        if (indexDw > 0) {
-            val isVideo = url.substring(indexDw, url.length)
-            when (isVideo) {
+        if (dot > 0) {
+            val suffix = url.substring(dot, url.length)
+            when (suffix) {
                 ".rm", ".asf", ".avi", ".mkv", ".mp4", ".mpe", ".mpg", ".vob", ".wmv", ".divx", ".mpeg", ".rmvb" -> {
                     // 使用 IJK 播放内核
                     PlayerFactory.setPlayManager(IjkPlayerManager::class.java)

@@ -203,7 +203,7 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
         mUpdateTimer?.cancel()
         // Tells ServiceRun the screen is shutting down.
         var intent = Intent(context, ServiceRun::class.java)
-        intent.action = "android.intent.action.ACTION_SHUTDOWN"
+        intent.action = Intent.ACTION_SHUTDOWN
         context?.startService(intent)
     }
 
@@ -267,8 +267,8 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
             KeyEvent.KEYCODE_DPAD_RIGHT -> selectIndex(1)
             KeyEvent.KEYCODE_DPAD_LEFT -> selectIndex(-1)
             KeyEvent.KEYCODE_BACK -> complex.append('*')
-            // Key code 18 is the pound key; its character is appended like a digit.
-            18 -> complex.append(event.unicodeChar.toChar()) //# 号
+            // The pound key's character is appended like a digit.
+            KeyEvent.KEYCODE_POUND -> complex.append(event.unicodeChar.toChar()) //# 号
             KeyEvent.KEYCODE_DEL -> complex.append('*')
             KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_9 -> complex.append(
                 event.unicodeChar.toChar()

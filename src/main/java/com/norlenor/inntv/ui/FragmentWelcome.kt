@@ -105,7 +105,6 @@ class FragmentWelcome : IFragment<FragmentWelcomeBinding, FragmentWelcomeVm>() {
         intent.putExtra("fragment", fragment)
         context?.startActivity(intent)
 
-        val activity = activity
         // Finishing the host means Back from the next page cannot return here.
         activity?.finish()
     }
@@ -177,12 +176,12 @@ class FragmentWelcome : IFragment<FragmentWelcomeBinding, FragmentWelcomeVm>() {
         RxTimerUtil.countdown(
             count,
             object : RxTimerUtil.IRxNext {
-                override fun doNext(timer: Long) {
-                    Printf.outDebug(TAG, String.format("startTimer<<%d", timer))
-                    binding.textTime.text = String.format("%d", timer)
+                override fun doNext(number: Long) {
+                    Printf.outDebug(TAG, String.format("startTimer<<%d", number))
+                    binding.textTime.text = String.format("%d", number)
 
                     // Ticks count down to 0. Only the last tick opens the next page.
-                    if (0L == timer) {
+                    if (0L == number) {
                         startActivity("com.norlenor.inntv.ui.FragmentTag", null, null)
                     }
                 }

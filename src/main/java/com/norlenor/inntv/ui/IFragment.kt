@@ -14,10 +14,10 @@ import com.dornero.frameworktv.network.NetworkUtils
 import com.dornero.frameworktv.util.ScaleUtils
 import com.dornero.widget.utils.Printf
 
-abstract class IFragment<Binding : ViewDataBinding, ViewMode : Imodel<*>> : MvvmFragment<Binding>() {
+abstract class IFragment<Binding : ViewDataBinding, ViewModel : Imodel<*>> : MvvmFragment<Binding>() {
 
     /** View Model*/
-    var viewModel: ViewMode? = null
+    var viewModel: ViewModel? = null
 
     /**
      * Focus grid: each entry is one row of views, in the order added. vertical indexes a row and
@@ -209,12 +209,12 @@ abstract class IFragment<Binding : ViewDataBinding, ViewMode : Imodel<*>> : Mvvm
     /**
      * Out-of-range indices are ignored, so callers may deselect before checking the position.
      */
-    fun selectView(vertical: Int, horizontal: Int, bool: Boolean) {
+    fun selectView(vertical: Int, horizontal: Int, selected: Boolean) {
         if (vertical > -1 && vertical < views.size && horizontal > -1 && horizontal < views[vertical].size) {
             val view = views[vertical][horizontal]
-            view.isFocusable = bool
-            view.isFocusableInTouchMode = bool
-            view.isActivated = bool
+            view.isFocusable = selected
+            view.isFocusableInTouchMode = selected
+            view.isActivated = selected
             if (view.isActivated) {
                 ScaleUtils.scaleView(view, scale)
             } else {
