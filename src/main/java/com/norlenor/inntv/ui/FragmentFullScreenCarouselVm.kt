@@ -28,9 +28,9 @@ class FragmentFullScreenCarouselVm : Imodel<FragmentFullScreenCarouselVm.FullScr
     fun getFullScreenParameter(fragment: Fragment): List<Screensaver> {
         // The extra is keyed by the fragment's class name and holds a JSON array of strings.
         val parameter = fragment.activity?.intent?.getStringExtra(fragment.javaClass.name)
-        val example = Gson().fromJson<Any>(parameter, object : TypeToken<List<String>>() {}.type) as List<String>?
+        val paths = Gson().fromJson<List<String>?>(parameter, object : TypeToken<List<String>>() {}.type)
         val parameters = ArrayList<Screensaver>()
-        example?.forEach {
+        paths?.forEach {
             // Each string fills all three Screensaver fields.
             parameters.add(Screensaver(it, it, it))
         }
@@ -203,9 +203,7 @@ class FragmentFullScreenCarouselVm : Imodel<FragmentFullScreenCarouselVm.FullScr
      */
     fun createExample(fragment: Fragment): List<Screensaver> {
         val json = FileUtils.pullAssetsJson(fragment.context, "screensaver.json")
-        val example = Gson().fromJson<Any>(json, object : TypeToken<com.norlenor.inntv.network.Response<List<Screensaver>>>() {}.type) as com.norlenor.inntv.network.Response<List<Screensaver>>
-
-        return example.data as List<Screensaver>
+        return Gson().fromJson<com.norlenor.inntv.network.Response<List<Screensaver>>>(json, object : TypeToken<com.norlenor.inntv.network.Response<List<Screensaver>>>() {}.type).data
     }
 
     /**

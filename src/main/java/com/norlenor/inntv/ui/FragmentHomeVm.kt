@@ -47,10 +47,10 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
     fun getTabs(fragment: Fragment): String {
         var hotelInfo = DataIO.readTemplate(fragment.context, HotelInfo::class.java)
         fragment.context?.let {
-            var tabs = DataIO.readTemplates(
+            var tabs = DataIO.readTemplates<List<HomepageTab>?>(
                 it,
                 object : TypeToken<List<HomepageTab?>?>() {}, StorageKey.tabs
-            ) as List<HomepageTab>?
+            )
 
             var tempItems = DataIO.readTemplates<List<List<TabItemData>>>(
                 it,
@@ -58,7 +58,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
             )
             // Cached tabs are rendered without any network call.
             if (tabs != null && tabs.isNotEmpty()) {
-                viewport?.home(tabs, getBannerInfo(tempItems as List<List<TabItemData>>?))
+                viewport?.home(tabs, getBannerInfo(tempItems))
             } else {
                 hotelInfo?.let { pullTabs(fragment, it) }
             }
@@ -89,7 +89,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                         // only continue to the login request when the token was rejected
                         ResponseStatus.Unauthorized.status == it.code()
                     }?.observeOn(Schedulers.io())
-                    ?.flatMap { temp ->
+                    ?.flatMap {
                         this.remoteApi!!.pushLogin(
                             RequestBody.create(
                                 MediaType.parse("application/json"),
@@ -106,7 +106,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                         // Always true so the chain goes on to the repeated tab request.
                         true
                     }?.observeOn(Schedulers.io())
-                    ?.flatMap { temp ->
+                    ?.flatMap {
                         this.remoteApi!!.pullTabs(hotelInfo?.id ?: "")
                     }?.observeOn(AndroidSchedulers.mainThread())
                     ?.filter {
@@ -178,7 +178,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                                     // name and the URL's extension from the last "."; without a
                                     // "." the whole URL is appended.
                                     it.resourceUrl = saveFile(
-                                        fragment, null, java.lang.String.format(
+                                        fragment, null, String.format(
                                             "%s%s%s%s",
                                             fragment.javaClass.simpleName, StorageKey.tabItem,
                                             homepageTab.tabName,
@@ -202,7 +202,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                                             // Uses the fully qualified class name plus the index,
                                             // so each right item gets its own file.
                                             it.resourceUrl = saveFile(
-                                                fragment, null, java.lang.String.format(
+                                                fragment, null, String.format(
                                                     "%s%s%s%d%s",
                                                     fragment.javaClass.name, StorageKey.tabItem,
                                                     homepageTab.tabName, index,
@@ -254,11 +254,11 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
      */
     private fun peelOff(items: List<TabItemData>): List<List<TabItemData>> {
         // Always two lists: [0] left-position items, [1] all others, each in input order.
-        var templans = ArrayList<List<TabItemData>>()
+        var sides = ArrayList<List<TabItemData>>()
         var leftItems = ArrayList<TabItemData>()
         var rightItems = ArrayList<TabItemData>()
-        templans.add(leftItems)
-        templans.add(rightItems)
+        sides.add(leftItems)
+        sides.add(rightItems)
         items.run {
             for (item in this) {
                 if (TabItemDataStatus.left.value == item.resourceDisplayPosition) {
@@ -268,7 +268,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                 }
             }
         }
-        return templans
+        return sides
     }
 
 
@@ -301,7 +301,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
             tab.tabIcon?.let {
                 var lastIndexOf = it.lastIndexOf(".")
                 tab.tabIcon = saveFile(
-                    fragment, null, java.lang.String.format(
+                    fragment, null, String.format(
                         "%s%s%s",
                         fragment.javaClass.simpleName, tab.tabName,
                         (if (-1 < lastIndexOf) it.substring(lastIndexOf, it.length)
@@ -311,7 +311,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
 
                 // Same name as the icon plus "select", with the same extension, from its own URL.
                 tab.tabIconSelected = saveFile(
-                    fragment, null, java.lang.String.format(
+                    fragment, null, String.format(
                         "%s%s%s%s",
                         fragment.javaClass.simpleName, tab.tabName, "select",
                         (if (-1 < lastIndexOf) it.substring(lastIndexOf, it.length)
@@ -330,7 +330,7 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
      */
     private fun saveFile(
         fragment: Fragment?,
-        suffix: String?,
+        key: String?,
         fileName: String,
         remoteUrl: String?
     ): String {
@@ -346,12 +346,12 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
                 !tabs.contains(remoteUrl)
             ) {
                 var config = DataIO.readTemplate(context, Config::class.java)
-                var temports = String.format("%s%s", config.saveLocation, fileName)
+                var filePath = String.format("%s%s", config.saveLocation, fileName)
                 // A file name containing separators or ".." resolves outside the save directory;
                 // then nothing is downloaded and only the bare name is returned.
-                if (isInSaveLocation(config.saveLocation, temports)) {
-                    remoteUrl?.let { pullFile(fragment!!, suffix, temports, it) }
-                    temports
+                if (isInSaveLocation(config.saveLocation, filePath)) {
+                    remoteUrl?.let { pullFile(fragment!!, key, filePath, it) }
+                    filePath
                 } else {
                     fileName
                 }
@@ -372,12 +372,10 @@ class FragmentHomeVm : Imodel<FragmentHomeVm.HomeView>() {
 
     private fun createExample(fragment: Fragment): List<HomeTab> {
         val json = FileUtils.pullAssetsJson(fragment.context, "homeTab.json")
-        val response =
-            Gson().fromJson<Any>(
+        return Gson().fromJson<com.norlenor.inntv.network.Response<List<HomeTab>>>(
                 json,
                 object : TypeToken<com.norlenor.inntv.network.Response<List<HomeTab>>>() {}.type
-            ) as com.norlenor.inntv.network.Response<List<HomeTab>>
-        return response.data as List<HomeTab>
+            ).data
     }
 
     private fun assetsAccount(fragment: Fragment): String {

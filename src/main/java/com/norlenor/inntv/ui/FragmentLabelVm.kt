@@ -28,21 +28,21 @@ import retrofit2.Response
 class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
     var tabs: List<HomepageTab>? = null
 
-    fun getTabs(context: Fragment): String {
-        val hotelInfo: HotelInfo? = DataIO.readTemplate(context.context, HotelInfo::class.java)
-        context.context?.let {
-            tabs = DataIO.readTemplates(context.context, object : TypeToken<List<HomepageTab>>() {}, StorageKey.tabs)
+    fun getTabs(fragment: Fragment): String {
+        val hotelInfo: HotelInfo? = DataIO.readTemplate(fragment.context, HotelInfo::class.java)
+        fragment.context?.let {
+            tabs = DataIO.readTemplates(fragment.context, object : TypeToken<List<HomepageTab>>() {}, StorageKey.tabs)
             // Stored tabs are shown directly; only an empty store triggers a pull, which needs a
             // stored HotelInfo.
-            if (tabs.isNullOrEmpty()) hotelInfo?.let { info -> pullTabs(context, info) } else viewport?.tabs(tabs!!)
+            if (tabs.isNullOrEmpty()) hotelInfo?.let { info -> pullTabs(fragment, info) } else viewport?.tabs(tabs!!)
         }
         // An empty string stands for a missing hotel or logo.
         return hotelInfo?.hotelLogo ?: ""
     }
 
-    fun pullTabs(context: Fragment, hotelInfo: HotelInfo) {
+    fun pullTabs(fragment: Fragment, hotelInfo: HotelInfo) {
         // A detached fragment has no context, so nothing is requested.
-        val coroutines = context.context ?: return
+        val context = fragment.context ?: return
         remoteApi
                 ?.pullTabs(hotelInfo.id ?: "")
                 ?.subscribeOn(Schedulers.io())
@@ -61,17 +61,17 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
                                     // URL's extension, e.g. "HomeFragment" + "Movies" + ".png"
                                     // gives "HomeFragmentMovies.png"; a URL without a dot appends
                                     // the whole URL instead.
-                                    val fileName = String.format("%s%s%s", context.javaClass.simpleName, it.tabName, suffix)
-                                    it.tabIcon = saveFile(context, null, fileName, url)
+                                    val fileName = String.format("%s%s%s", fragment.javaClass.simpleName, it.tabName, suffix)
+                                    it.tabIcon = saveFile(fragment, null, fileName, url)
                                     // The selected icon is fetched from its own URL and stored
                                     // under a name with "select" inserted before the extension.
-                                    val selectFileName = String.format("%s%s%s%s", context.javaClass.simpleName, it.tabName, "select", suffix)
-                                    it.tabIconSelected = saveFile(context, null, selectFileName, it.tabIconSelected)
+                                    val selectFileName = String.format("%s%s%s%s", fragment.javaClass.simpleName, it.tabName, "select", suffix)
+                                    it.tabIconSelected = saveFile(fragment, null, selectFileName, it.tabIconSelected)
                                 }
                             }
                             // Tabs are stored only after both icon fields are replaced by the
                             // values saveFile returns.
-                            DataIO.writeTemplate(coroutines, it, StorageKey.tabs)
+                            DataIO.writeTemplate(context, it, StorageKey.tabs)
 
                         }
                     }
@@ -83,11 +83,11 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
                     // The re-login body is the "data" string from the bundled account.json asset.
                     remoteApi!!.pushLogin(RequestBody.create(
                             MediaType.parse("application/json"),
-                            assetsAccount(context)))
+                            assetsAccount(fragment)))
                 }
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.filter {
-                    DataIO.writeTemplate(coroutines, it.body())
+                    DataIO.writeTemplate(context, it.body())
                     // The token is replaced only when the login answer carries one.
                     it.body()?.token?.let { token -> App.setToken(token) }
                     true
@@ -97,7 +97,7 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.filter { true }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : RxAction<Answer<List<HomepageTab>>>(coroutines) {
+                ?.subscribe(object : RxAction<Answer<List<HomepageTab>>>(context) {
                     // The retried result is shown but not written to storage, and its icons are
                     // not downloaded.
                     override fun onSuccess(result: Answer<List<HomepageTab>>?) {
@@ -121,18 +121,18 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
                 })
     }
 
-    private fun saveFile(context: Fragment?, orgPath: String?, fileName: String?, remoteUrl: String?): String? {
+    private fun saveFile(fragment: Fragment?, key: String?, fileName: String?, remoteUrl: String?): String? {
         // Slashes become underscores so a tab name cannot add directories, e.g. "a/b\c" becomes
         // "a_b_c".
         var absolutePath = fileName?.let { localFileName(it) }
-        context?.context?.also {
+        fragment?.context?.also {
             val tabs = DataIO.readTemplates(it, MutableList::class.java, StorageKey.tabs)
             // The saveLocation prefix is added and a download started only in this branch;
             // otherwise the bare file name is returned.
             if (tabs.isNullOrEmpty() || !tabs.contains(remoteUrl)) {
                 val config = DataIO.readTemplate(it, Config::class.java)
                 absolutePath = String.format("%s%s", config.saveLocation, absolutePath)
-                remoteUrl?.let { pullFile(context!!, orgPath, absolutePath!!, it) }
+                remoteUrl?.let { pullFile(fragment!!, key, absolutePath!!, it) }
             }
         }
         return absolutePath
@@ -142,12 +142,12 @@ class FragmentLabelVm : Imodel<FragmentLabelVm.LabelView>() {
         return name.replace('/', '_').replace('\\', '_')
     }
 
-    private fun createExample(context: Fragment): List<HomeTab> {
-       return (Gson().fromJson<com.norlenor.inntv.network.Response<List<HomeTab>>>(FileUtils.pullAssetsJson(context.context, "homeTab.json"), object : TypeToken<com.norlenor.inntv.network.Response<List<HomeTab>?>?>() {}.type) as com.norlenor.inntv.network.Response<List<HomeTab>>).data as List<HomeTab>
+    private fun createExample(fragment: Fragment): List<HomeTab> {
+       return Gson().fromJson<com.norlenor.inntv.network.Response<List<HomeTab>>>(FileUtils.pullAssetsJson(fragment.context, "homeTab.json"), object : TypeToken<com.norlenor.inntv.network.Response<List<HomeTab>?>?>() {}.type).data
     }
 
-    private fun assetsAccount(context: Fragment): String {
-        return JSONObject(FileUtils.pullAssetsJson(context.context, "account.json")).getString("data")
+    private fun assetsAccount(fragment: Fragment): String {
+        return JSONObject(FileUtils.pullAssetsJson(fragment.context, "account.json")).getString("data")
     }
 
     interface LabelView : Imodel.Viewport {

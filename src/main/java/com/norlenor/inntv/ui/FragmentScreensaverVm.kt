@@ -125,14 +125,14 @@ class FragmentScreensaverVm: Imodel<FragmentScreensaverVm.ScreensaverView>() {
     private fun download(fragment: Fragment, list: List<Screensaver>) {
         for (index in 0..list.size - 1) {
             list[index]?.screenUrl?.let { url ->
-                val position = list[index]?.screenUrl?.lastIndexOf(".") ?: 0
-                val ext = list[index]?.let {
+                val dot = list[index]?.screenUrl?.lastIndexOf(".") ?: 0
+                val fileName = list[index]?.let {
                     String.format("%s%d%s", fragment.javaClass.simpleName, index,
-                            if (-1 < position) url.substring(position) else list[index]?.screenUrl)
+                            if (-1 < dot) url.substring(dot) else list[index]?.screenUrl)
                 }
                 // The remote URL is replaced by the local name, so the cached list written below
                 // points at local files.
-                list[index]?.screenUrl = saveFile(fragment, null, ext!!, url)
+                list[index]?.screenUrl = saveFile(fragment, null, fileName!!, url)
             }
         }
 
@@ -165,7 +165,7 @@ class FragmentScreensaverVm: Imodel<FragmentScreensaverVm.ScreensaverView>() {
     internal fun createExample(fragment: Fragment): List<Screensaver> {
         val json = FileUtils.pullAssetsJson(fragment.context, "screensaver.json")
         val type = object : TypeToken<com.norlenor.inntv.network.Response<List<Screensaver?>?>?>() {}.type
-        return (Gson().fromJson(json, type) as com.norlenor.inntv.network.Response<List<Screensaver>>).data as List<Screensaver>
+        return Gson().fromJson<com.norlenor.inntv.network.Response<List<Screensaver>>>(json, type).data
     }
 
     /**

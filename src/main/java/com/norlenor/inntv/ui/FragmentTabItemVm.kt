@@ -136,45 +136,45 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         }
 
         if (items[1][0].resourceUrl != null) {
-            val suffix = items[1][0].resourceUrl!!.replace(" ", "")
-            val lastIndex = suffix.lastIndexOf(".")
-            val type = if ((-1 < lastIndex)) {
+            val source = items[1][0].resourceUrl!!.replace(" ", "")
+            val lastIndex = source.lastIndexOf(".")
+            val suffix = if ((-1 < lastIndex)) {
                 items[1][0].resourceUrl!!.substring(lastIndex, items[1][0].resourceUrl!!.length)
             } else {
                 items[1][0].resourceUrl!!
             }
             val fileName = String.format("%s%s%s"
-                    , fragment.javaClass.simpleName, tab.tabName, type)
+                    , fragment.javaClass.simpleName, tab.tabName, suffix)
             items[1][0].resourceUrl = saveFile(fragment, null, fileName, items[1][0].resourceUrl!!)
         }
 
         items[2].indices.forEach {
             if (items[2][it].resourceUrl != null) {
-                val suffix = items[2][it].resourceUrl!!.replace(" ", "")
-                val lastIndex = suffix.lastIndexOf(".")
-                val type = if ((-1 < lastIndex)) {
+                val source = items[2][it].resourceUrl!!.replace(" ", "")
+                val lastIndex = source.lastIndexOf(".")
+                val suffix = if ((-1 < lastIndex)) {
                     items[2][it].resourceUrl!!.substring(lastIndex, items[2][it].resourceUrl!!.length)
                 } else {
                     items[2][it].resourceUrl!!
                 }
 
                 val fileName = String.format("%s%s%d%s"
-                        , fragment.javaClass.name, tab.tabName, it, type)
+                        , fragment.javaClass.name, tab.tabName, it, suffix)
                 items[2][it].resourceUrl = saveFile(fragment, null, fileName, items[2][it].resourceUrl!!)
             }
         }
 
         items[3].indices.forEach {
             if (items[3][it].resourceUrl != null) {
-                val suffix = items[3][it].resourceUrl!!.replace(" ", "")
-                val lastIndex = suffix.lastIndexOf(".")
-                val type = if ((-1 < lastIndex)) {
+                val source = items[3][it].resourceUrl!!.replace(" ", "")
+                val lastIndex = source.lastIndexOf(".")
+                val suffix = if ((-1 < lastIndex)) {
                     items[3][it].resourceUrl!!.substring(lastIndex, items[3][it].resourceUrl!!.length)
                 } else {
                     items[3][it].resourceUrl!!
                 }
                 val fileName = String.format("%s%s%d%s"
-                        , FragmentFullScreenCarousel::class.java.name, tab.tabName, it, type)
+                        , FragmentFullScreenCarousel::class.java.name, tab.tabName, it, suffix)
                 items[3][it].resourceUrl = saveFile(fragment, null, fileName, items[3][it].resourceUrl!!)
             }
         }
@@ -201,11 +201,11 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                 val pageName = obj.getString("pageName").replace(" ", "")
                 val downloadUrl = obj.getString("downloadUrl").replace(" ", "")
 
-                val suffix = downloadUrl.lastIndexOf(".")
-                val type = downloadUrl.substring(if ((-1 < suffix)) suffix else 0
+                val dot = downloadUrl.lastIndexOf(".")
+                val suffix = downloadUrl.substring(if ((-1 < dot)) dot else 0
                         , downloadUrl.length)
                 val fileName = String.format("%s%s%s%d%s"
-                        , config.saveLocation, fragment.javaClass.name, tab.tabName!!, it, type)
+                        , config.saveLocation, fragment.javaClass.name, tab.tabName!!, it, suffix)
 
                 items[0][it].resourceUrl = obj.put("downloadUrl", fileName).toString()
 
@@ -219,16 +219,16 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         //左banner
         items[1].indices.forEach {
             if (items[1][it].resourceUrl != null) {
-                val suffix = items[1][it].resourceUrl!!.replace(" ", "")
+                val source = items[1][it].resourceUrl!!.replace(" ", "")
 
-                names.add(suffix)
+                names.add(source)
                 val lastIndex = items[1][it].resourceUrl!!.replace(" ", "").lastIndexOf(".")
                 items[1][it].resourceUrl = String.format("%s%s%s%d%s"
                         , config.saveLocation, fragment.javaClass.name
                         , tab.tabName, it, if (-1 < lastIndex) items[1][it].resourceUrl!!.substring(lastIndex) else items[1])
 
                 filePaths.add(items[1][it].resourceUrl!!)
-                resources.add(Resources(suffix, items[1][it].resourceUrl!!))
+                resources.add(Resources(source, items[1][it].resourceUrl!!))
             }
         }
 
@@ -236,16 +236,16 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         items[2].indices.forEach {
             if (items[2][it].resourceUrl != null) {
                 val url = items[2][it].resourceUrl!!
-                val suffix = items[2][it].resourceUrl!!.replace(" ", "")
+                val source = items[2][it].resourceUrl!!.replace(" ", "")
 
-                names.add(suffix)
+                names.add(source)
                 val lastIndex = items[2][it].resourceUrl!!.replace(" ", "").lastIndexOf(".")
                 items[2][it].resourceUrl = String.format("%s%s%sright%d%s"
                         , config.saveLocation, fragment.javaClass.name
                         , tab.tabName, it, if (-1 < lastIndex) url.substring(lastIndex) else url)
 
                 filePaths.add(items[2][it].resourceUrl!!)
-                resources.add(Resources(suffix, items[2][it].resourceUrl!!))
+                resources.add(Resources(source, items[2][it].resourceUrl!!))
             }
         }
 
@@ -253,16 +253,16 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         items[3].indices.forEach {
             if (items[3][it].resourceUrl != null) {
                 val url = items[3][it].resourceUrl!!
-                val suffix = items[3][it].resourceUrl!!.replace(" ", "")
+                val source = items[3][it].resourceUrl!!.replace(" ", "")
 
-                names.add(suffix)
+                names.add(source)
                 val lastIndex = items[3][it].resourceUrl!!.replace(" ", "").lastIndexOf(".")
                 items[3][it].resourceUrl = String.format("%s%s%s%d%s"
                         , config.saveLocation, FragmentFullScreenCarousel::class.java.name
                         , tab.tabName, it, if ((-1 < lastIndex)) url.substring(lastIndex) else url)
 
                 filePaths.add(items[3][it].resourceUrl!!)
-                resources.add(Resources(suffix, items[3][it].resourceUrl!!))
+                resources.add(Resources(source, items[3][it].resourceUrl!!))
             }
         }
 
@@ -308,7 +308,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
                     TextUtils.isEmpty(packageName) && TextUtils.isEmpty(pageName) && TextUtils.isEmpty(downloadUrl) -> {
                     }
                     else -> {
-                        checkNativePackgae(fragment, packageName, pageName, downloadUrl)
+                        checkNativePackage(fragment, packageName, pageName, downloadUrl)
                         isFullScreenCarousel = false
                     }
                 }
@@ -355,11 +355,11 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         val pageName = obj.getString("pageName").replace(" ", "")
         val downloadUrl = obj.getString("downloadUrl").replace(" ", "")
 
-        val suffix = downloadUrl.lastIndexOf(".")
-        val type = downloadUrl.substring(if ((-1 < suffix)) suffix else 0
+        val dot = downloadUrl.lastIndexOf(".")
+        val suffix = downloadUrl.substring(if ((-1 < dot)) dot else 0
                 , downloadUrl.length)
         val fileName = String.format("%s%s%s"
-                , fragment.javaClass.name, name, type)
+                , fragment.javaClass.name, name, suffix)
 
         //下载apk包，把下载地址换成本地文件路径
         return obj.put("downloadUrl", saveFile(fragment, null, fileName, downloadUrl)).toString()
@@ -368,7 +368,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
     /**
      * 已安装则启动应用，未安装则安装
      */
-    private fun checkNativePackgae(fragment: Fragment, packageName: String, pageName: String, downloadUrl: String) {
+    private fun checkNativePackage(fragment: Fragment, packageName: String, pageName: String, downloadUrl: String) {
         try {
             if (AppInvestigate.appIsInstalled(fragment.context, packageName)) {
                 val intent = Intent()

@@ -106,25 +106,23 @@ class FragmentTabVm : Imodel<FragmentTabVm.TabView>() {
     }
 
     /**
-     * Reads tabs from the homeTab.json asset. The cast throws if its data field is missing.
+     * Reads tabs from the homeTab.json asset; it throws if its data field is missing.
      */
     private fun createExample(fragment: Fragment): List<HomeTab> {
         var json: String? = FileUtils.pullAssetsJson(fragment.context,"homeTab.json")
-        val remoteTabs =
-            Gson().fromJson<Any>(json, object : TypeToken<com.norlenor.inntv.network.Response<List<HomeTab>>>() {
+        return Gson().fromJson<com.norlenor.inntv.network.Response<List<HomeTab>>>(json, object : TypeToken<com.norlenor.inntv.network.Response<List<HomeTab>>>() {
 
-            }.type) as com.norlenor.inntv.network.Response<List<HomeTab>>
-        return remoteTabs.data as List<HomeTab>
+            }.type).data
     }
 
     /**
-     * The cast throws if the data field of account.json is missing or is not a string.
+     * This throws if the data field of account.json is missing or is not a string.
      */
     private fun assetsAccount(fragment: Fragment): String {
         var response: String? = FileUtils.pullAssetsJson(fragment.context, "account.json")
-        return (Gson().fromJson<Any>(response, object : TypeToken<com.norlenor.inntv.network.Response<String>>() {
+        return Gson().fromJson<com.norlenor.inntv.network.Response<String>>(response, object : TypeToken<com.norlenor.inntv.network.Response<String>>() {
 
-        }.type) as com.norlenor.inntv.network.Response<String>).data as String
+        }.type).data
     }
 
     interface TabView : Imodel.Viewport{

@@ -82,12 +82,12 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
                 // Builds a local file name from the class name, "background" and the URL's
                 // extension, e.g. "HomeFragment" + "background" + ".png". If the URL has no dot,
                 // the whole URL is appended instead.
-                val element = String.format("%s%s%s",
+                val fileName = String.format("%s%s%s",
                     fragment.javaClass.simpleName,
                     "background",
                     if (-1 < index) hotelInfo.hotelHomePageBg?.substring(index) else hotelInfo.hotelHomePageBg)
 
-                hotelInfo.hotelHomePageBg = saveFile(fragment, null, element, hotelInfo.hotelHomePageBg ?: "")
+                hotelInfo.hotelHomePageBg = saveFile(fragment, null, fileName, hotelInfo.hotelHomePageBg ?: "")
 
                 DataIO.writeTemplate(context, hotelInfo)
 
@@ -126,12 +126,12 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
 
                 // By now hotelHomePageBg holds the path set by the first filter, so the name and
                 // the download come from the remote address kept before it.
-                val element = String.format("%s%s%s",
+                val fileName = String.format("%s%s%s",
                     fragment.javaClass.simpleName,
                     "background",
                     if (-1 < index) homePageBg?.substring(index) else homePageBg)
 
-                hotelInfo.hotelHomePageBg = saveFile(fragment, null, element, homePageBg ?: "")
+                hotelInfo.hotelHomePageBg = saveFile(fragment, null, fileName, homePageBg ?: "")
                 DataIO.writeTemplate(context, hotelInfo)
                 response.body()?.content?.toMutableList()?.let {
                     tabs = it
@@ -166,26 +166,26 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
         for (item in list) {
             item.tabIcon?.let {
                 val index = it.lastIndexOf(".")
-                val i = if (-1 < index) it.substring(index, it.length) else it
+                val suffix = if (-1 < index) it.substring(index, it.length) else it
 
-                val element = String.format("%s%s%s"
+                val fileName = String.format("%s%s%s"
                     , fragment.javaClass.simpleName
                     , item.tabName
-                    , i)
+                    , suffix)
 
-                item.tabIcon = saveFile(fragment, null, element, it)
+                item.tabIcon = saveFile(fragment, null, fileName, it)
             }
             item.tabIconSelected?.let {
                 val index = it.lastIndexOf(".")
-                val i = if (-1 < index) it.substring(index, it.length) else it
+                val suffix = if (-1 < index) it.substring(index, it.length) else it
 
                 // The "select" part keeps the selected icon's file apart from the normal one.
-                val element = String.format("%s%s%s%s"
+                val fileName = String.format("%s%s%s%s"
                     , fragment.javaClass.simpleName
                     , item.tabName
-                    , "select", i)
+                    , "select", suffix)
 
-                item.tabIconSelected = saveFile(fragment, null, element, it)
+                item.tabIconSelected = saveFile(fragment, null, fileName, it)
             }
         }
         DataIO.writeTemplate(fragment.context, list, StorageKey.tabs)
@@ -199,33 +199,33 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
         val filenames = mutableListOf<String>()
         val urls = mutableListOf<String>()
         for (item in list) {
-            val storage = DataIO.readTemplate(fragment.context, Config::class.java)
+            val config = DataIO.readTemplate(fragment.context, Config::class.java)
 
             item.tabIcon?.let {
                 urls.add(it)
                 var index = it.lastIndexOf(".")
-                var i = if (-1 < index) it.substring(index) else it
+                var suffix = if (-1 < index) it.substring(index) else it
                 // e.g. "HomeFragment" + "News" + ".png" gives "HomeFragmentNews.png". The selected
                 // icon gives "HomeFragmentNewsselect.png".
-                val element = String.format("%s%s%s"
+                val fileName = String.format("%s%s%s"
                     , fragment.javaClass.simpleName
                     , item.tabName
-                    , i)
+                    , suffix)
 
                 // saveLocation is joined with no separator added.
-                item.tabIcon = String.format("%s%s", storage.saveLocation, localName(element))
+                item.tabIcon = String.format("%s%s", config.saveLocation, localName(fileName))
                 filenames.add(item.tabIcon!!)
             }
             item.tabIconSelected?.let {
                 urls.add(it)
                 var index = it.lastIndexOf(".")
-                var i = if (-1 < index) it.substring(index) else it
-                val element = String.format("%s%s%s%s"
+                var suffix = if (-1 < index) it.substring(index) else it
+                val fileName = String.format("%s%s%s%s"
                     , fragment.javaClass.simpleName
                     , item.tabName
-                    , "select", i)
+                    , "select", suffix)
 
-                item.tabIconSelected = String.format("%s%s", storage.saveLocation, localName(element))
+                item.tabIconSelected = String.format("%s%s", config.saveLocation, localName(fileName))
                 filenames.add(item.tabIconSelected!!)
             }
         }
@@ -254,13 +254,13 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
                 return filename
             }
         }
-        val storage = DataIO.readTemplate(context, Config::class.java)
+        val config = DataIO.readTemplate(context, Config::class.java)
 
-        val element = String.format("%s%s", storage.saveLocation, localName(filename))
+        val path = String.format("%s%s", config.saveLocation, localName(filename))
 
-        url?.let { pullFile(fragment, key, element, it) }
+        url?.let { pullFile(fragment, key, path, it) }
 
-        return element
+        return path
     }
 
     /**
@@ -284,7 +284,7 @@ class FragmentTagVm : Imodel<FragmentTagVm.TagView>() {
     private fun createExample(fragment: Fragment): List<HomeTab> {
         val json = FileUtils.pullAssetsJson(fragment.context, "homeTab.json")
         val type = object : TypeToken<NetworkResponse<List<HomeTab>>>() {}.type
-        return (Gson().fromJson<Any>(json, type) as NetworkResponse<List<HomeTab>>).data as List<HomeTab>
+        return Gson().fromJson<NetworkResponse<List<HomeTab>>>(json, type).data
     }
 
     private fun assetsAccount(fragment: Fragment): String {
