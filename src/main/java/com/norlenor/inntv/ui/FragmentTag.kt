@@ -25,7 +25,7 @@ import com.norlenor.inntv.databinding.FragmentTagBinding
 import com.norlenor.inntv.model.Config
 import com.norlenor.inntv.model.HomepageTab
 import com.norlenor.inntv.service.ServiceRun
-import com.norlenor.inntv.utils.SmoothScrroller
+import com.norlenor.inntv.utils.SmoothScroller
 import com.norlenor.inntv.utils.UPDATE_STATE
 import com.norlenor.inntv.utils.UpdateResourceManager
 import com.dornero.frameworktv.util.RxTimer
@@ -41,7 +41,7 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
     private var selectIndex = 0
     private val complex = StringBuilder()
     private val mAdViewModel by lazy { ViewModelProvider(this).get(FragmentAdVm::class.java) }
-    private var smoothScrroller: SmoothScrroller? = null
+    private var smoothScroller: SmoothScroller? = null
     private var mUpdateTimer: RxTimer? = null
 
     private fun startActivity() {
@@ -176,7 +176,7 @@ class FragmentTag : IFragment<FragmentTagBinding, FragmentTagVm>() {
                 binding.recycler.smoothScrollToPosition(selectIndex)
             }
         })
-        smoothScrroller = context?.let { SmoothScrroller(it) }
+        smoothScroller = context?.let { SmoothScroller(it) }
     }
 
     override fun onResume() {

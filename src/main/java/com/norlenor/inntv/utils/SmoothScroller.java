@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public class SmoothScrroller extends LinearSmoothScroller {
+public class SmoothScroller extends LinearSmoothScroller {
 
-    public SmoothScrroller(Context context) {
+    public SmoothScroller(Context context) {
         super(context);
     }
 }
