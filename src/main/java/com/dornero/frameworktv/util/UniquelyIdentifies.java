@@ -191,7 +191,6 @@ public final class UniquelyIdentifies {
     public static final String getIpAddress(final Context cx) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) cx.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        String addIp = null;
         // Returns null when there is no connected network or its type is not mobile, wifi or
         // ethernet.
         if (null != networkInfo && networkInfo.isConnected()) {
@@ -223,7 +222,7 @@ public final class UniquelyIdentifies {
                 return getLocalIp();
             }
         }
-        return addIp;
+        return null;
     }
 
     /**

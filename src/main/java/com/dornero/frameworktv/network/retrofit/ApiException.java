@@ -14,7 +14,7 @@ public class ApiException extends RuntimeException {
     /**
      * True only for error code 0.
      */
-    public boolean isTokenExpried() {
+    public boolean isTokenExpired() {
         return this.errorCode == 0;
     }
 }
