@@ -319,7 +319,7 @@ class FragmentTabItemVm : Imodel<FragmentTabItemVm.TabItemView>() {
         if (isFullScreenCarousel && items[items.size - 1] != null && items[items.size - 1].isNotEmpty()) {
             val resourceUrl: MutableList<String> = mutableListOf()
             items[items.size - 1].map {
-                it.resourceUrl?.let { it1 -> resourceUrl.add(it1) }
+                it.resourceUrl?.let { url -> resourceUrl.add(url) }
             }
             fragment.context?.let {
                 FragmentFullScreenCarousel.startActivity(it, null, null, Gson().toJson(resourceUrl))
